@@ -24,9 +24,8 @@ public class PhoneRowExample {
         for (String id : System.getProperty("ids", "301,301x").split(",")) {
             PhoneRow row = new PhoneRow("+44 20 7946 0000", new DataType("mobile", null), true, new RowMetadata(id));
             System.out.println("dataId " + id);
-            System.out.println("update: " + String.valueOf(PhoneUpdateOperation.INSTANCE.invoke(row)));
-            System.out.println("delete: " + String.valueOf(PhoneDeleteOperation.INSTANCE.invoke(row)));
+            System.out.println("update: " + PhoneUpdateOperation.INSTANCE.invoke(row));
+            System.out.println("delete: " + PhoneDeleteOperation.INSTANCE.invoke(row));
         }
     }
-
 }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import app.support.x9_2;
 
-public final class DispatchCallback implements hb.p_2,
+public final class DispatchCallback implements io.flutter.plugin.common.MethodChannel.MethodCallHandler,
     w8.e_2, w8.g_2, w8.f_2, ea.o_2, hb.d_2,
     m1.u_2, i2.o_2, l1.g_2, l1.k {
 
@@ -341,13 +341,13 @@ public final class DispatchCallback implements hb.p_2,
     }
 
     @Override
-    public void onMethodCall(hb.o_2 call, hb.q_2 result) {
+    public void onMethodCall(io.flutter.plugin.common.MethodCall call, io.flutter.plugin.common.MethodChannel.Result result) {
         VoiceNoteRecorder state = (VoiceNoteRecorder) this.target;
         int i = MainActivity.DEFAULT_MODE;
 
         // A null method name, or any name other than start, stop and cancel, is answered with
         // notImplemented.
-        String method = call.a;
+        String method = call.method;
         Map map = null;
         if (method != null) {
             switch (method) {

@@ -62,7 +62,6 @@ import messaging.Call;
 import messaging.Channel;
 import messaging.Codec;
 import messaging.Messenger;
-import patterns.PatternHolder;
 import permission.PermissionRequest;
 import picker.EditRequest;
 import picker.PickRequest;
@@ -133,7 +132,7 @@ public final class ActionTask implements Runnable {
                 BridgeItem fragment = (BridgeItem) tertiary;
                 LoaderBundle bundle = (LoaderBundle) update.holder.bundle;
                 BridgeHost activity = bundle.owner;
-                bundle.name = name;
+                bundle.label = name;
                 ItemDelegate delegate = fragment.getDelegate();
                 // Without a delegate nothing is registered and dirty is left as it was, but the
                 // host is still refreshed.
@@ -158,7 +157,7 @@ public final class ActionTask implements Runnable {
                 // empty value, so it is posted through the same SuccessRunnable as a normal scan
                 // result.
                 try {
-                    PatternHolder patternHolder = RecordingScanner.phonePattern;
+                    java.util.regex.Pattern patternHolder = RecordingScanner.phonePattern;
                     Context applicationContext = host.getApplicationContext();
                     applicationContext.getClass();
                     folders = RecordingScanner.describeSafTrees(applicationContext);

@@ -117,14 +117,14 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             // READ_EXTERNAL_STORAGE below), all-files access is held, or at least
                             // one SAF folder is saved. Unlike getRecordings, this branch never
                             // asks for permission.
-                            if (we.a(mainActivity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != 0 && !RecordingScanner.hasAllFilesAccess(mainActivity) && RecordingScanner.getSafFolders(mainActivity).isEmpty()) {
+                            if (we.a(mainActivity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != 0 && !RecordingScanner.hasStorageAccess(mainActivity) && RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
                                 result.error("PERMISSION_DENIED", "Audio-files permission denied", null);
                                 return;
                             }
                             // The read runs off the main thread. The main-looper Handler travels
                             // with the Result so the task can post its answer on the thread
                             // Flutter expects.
-                            new Thread(new RecordingBytesTask(uri, mainActivity, new Handler(Looper.getMainLooper()), result, 0)).start();
+                            new Thread(new DispatchRunnable(uri, mainActivity, new Handler(Looper.getMainLooper()), result, 0)).start();
                             return;
                         }
                         case -1003888996: {
@@ -205,7 +205,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             // The list is rebuilt without every entry equal to uri and saved back.
                             // A uri not in the list leaves storage untouched and answers false.
                             // Example: saved [A, B, A] with uri A saves [B] and answers true.
-                            List folders = RecordingScanner.getSafFolders(applicationContext);
+                            List folders = RecordingScanner.loadSafTrees(applicationContext);
                             boolean removed = false;
                             if (folders.contains(uri)) {
                                 ArrayList remaining = new ArrayList();
@@ -216,7 +216,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                         remaining.add(next);
                                     }
                                 }
-                                RecordingScanner.saveSafFolders(applicationContext, remaining);
+                                RecordingScanner.saveSafTrees(applicationContext, remaining);
                                 removed = true;
                             }
                             result.success(Boolean.valueOf(removed));
@@ -372,7 +372,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             int sdk = Build.VERSION.SDK_INT;
                             // Same three-way access test as readRecordingBytes. If any route gives
                             // access, RecordingsTask runs on a new thread with sinceMs.
-                            if (we.a(mainActivity, sdk >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0 || RecordingScanner.hasAllFilesAccess(mainActivity) || !RecordingScanner.getSafFolders(mainActivity).isEmpty()) {
+                            if (we.a(mainActivity, sdk >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0 || RecordingScanner.hasStorageAccess(mainActivity) || !RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
                                 new Thread(new RecordingsTask(mainActivity, sinceMs, new Handler(Looper.getMainLooper()), result)).start();
                                 return;
                             }
@@ -469,7 +469,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             // When access is already held, this answers true at once without
                             // opening anything. Otherwise true means a settings screen or prompt
                             // was launched, not that access was granted.
-                            if (!RecordingScanner.hasAllFilesAccess(mainActivity)) {
+                            if (!RecordingScanner.hasStorageAccess(mainActivity)) {
                                 // From SDK 30, the per-app settings screen is tried first with a
                                 // package: URI, then the general all-files screen if that cannot
                                 // launch. The answer is false only if both fail to start.
@@ -545,7 +545,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 break;
                             }
                             // Reports the current state only; it opens nothing.
-                            result.success(Boolean.valueOf(RecordingScanner.hasAllFilesAccess(mainActivity)));
+                            result.success(Boolean.valueOf(RecordingScanner.hasStorageAccess(mainActivity)));
                             return;
                         }
                         case 2135056222: {
@@ -554,7 +554,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             }
                             // pendingFolderResult holds at most one open picker, and a second call
                             // while it is set answers BUSY.
-                            if (mainActivity.pendingFolderResult != null) {
+                            if (mainActivity.pendingActivityResult != null) {
                                 result.error("BUSY", "A folder picker is already open", null);
                                 return;
                             }
@@ -620,12 +620,12 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             // The slot is filled before launching so the activity result for
                             // request code 4714 can find it. It is cleared if the launch throws,
                             // so later calls are not stuck on BUSY.
-                            mainActivity.pendingFolderResult = result;
+                            mainActivity.pendingActivityResult = result;
                             try {
                                 mainActivity.startActivityForResult(pickerIntent, 4714);
                                 return;
                             } catch (Exception e) {
-                                mainActivity.pendingFolderResult = null;
+                                mainActivity.pendingActivityResult = null;
                                 String message = e.getMessage();
                                 result.error("NO_PICKER", message != null ? message : "This device has no folder picker", null);
                                 return;
@@ -747,9 +747,9 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             if (files != null) {
                                 ArrayList list = new ArrayList();
                                 recordings = list;
-                                // Files are sorted on a copy with ScoreComparator kind 0 before
+                                // Files are sorted on a copy with MultiComparator kind 0 before
                                 // filtering, and the output keeps that order.
-                                ScoreComparator scoreComparator = new ScoreComparator(0);
+                                MultiComparator scoreComparator = new MultiComparator(0);
                                 if (files.length != 0) {
                                     files = Arrays.copyOf(files, files.length);
                                     if (files.length > 1) {

@@ -58,7 +58,7 @@ import links.LinkConfig;
 
 import ltd.bsoft.crm.MainActivity;
 
-import messaging.DeliveryTask;
+import app.fragment.ActionTask;
 import messaging.MessageSender;
 
 import org.json.JSONObject;
@@ -222,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Posts the result to the handler's thread along with the path; bytes is null
                     // when no stream could be opened.
-                    handler.post(new DeliveryTask(bytes, result, path, 3));
+                    handler.post(new ActionTask(bytes, result, path, 3));
                     return;
                 } catch (SecurityException e) {
                     handler.post(new ErrorTask(3, result, e));

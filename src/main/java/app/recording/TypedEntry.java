@@ -3,14 +3,14 @@
  */
 package app.recording;
 
-import documents.SafEntry;
+import u0.a_2;
 
 public final class TypedEntry {
     public final int count;
-    public final SafEntry handle;
+    public final a_2 handle;
     public final String label;
 
-    public TypedEntry(SafEntry entry, String label, int count) {
+    public TypedEntry(a_2 entry, String label, int count) {
         // Only the label is checked, so a null label throws NullPointerException while the entry
         // may be null.
         label.getClass();

@@ -8,7 +8,7 @@
  */
 package ltd.bsoft.crm;
 
-import app.fragment.FileHandler;
+import app.fragment.VoiceNoteRecorder;
 
 import a5.RecorderFactory;
 
@@ -59,7 +59,7 @@ import app.support.PluginRegistrant;
 
 import rc.StringUtils;
 
-import wa.CallLogTask;
+import app.recording.RecordingsTask;
 import wa.FlutterActivity;
 import wa.FlutterFragment;
 
@@ -120,13 +120,13 @@ public final class MainActivity extends FlutterActivity {
     }
 
     // Four channels share CallRecordingHandler and are told apart by the mode argument 0 to 3;
-    // voice_note instead goes through DispatchCallback wrapping a FileHandler on the application
+    // voice_note instead goes through DispatchCallback wrapping a VoiceNoteRecorder on the application
     // context.
     new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/sim").setMethodCallHandler(new CallRecordingHandler(this, 0));
     new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/call_log").setMethodCallHandler(new CallRecordingHandler(this, 1));
     new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/files").setMethodCallHandler(new CallRecordingHandler(this, 2));
     Context context = this.getApplicationContext();
-    FileHandler fileHandler = new FileHandler(context, 1);
+    VoiceNoteRecorder fileHandler = new VoiceNoteRecorder(context, 1);
     new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/voice_note").setMethodCallHandler(new DispatchCallback(1, fileHandler));
     new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/call_recorder").setMethodCallHandler(new CallRecordingHandler(this, 3));
   }
@@ -165,14 +165,14 @@ public final class MainActivity extends FlutterActivity {
     String treeUri = tree.toString();
     // Remember the granted folder unless it is already stored.
     if (!StringUtils.isBlank(treeUri)) {
-      List<String> trees = RecordingScanner.getSafTrees(appContext);
+      List<String> trees = RecordingScanner.loadSafTrees(appContext);
       // The stored list is copied with one extra slot, e.g. stored [A] plus new B gives [A, B]; a
       // tree already stored leaves the list untouched.
       if (!trees.contains(treeUri)) {
         ArrayList<String> updated = new ArrayList<>(trees.size() + 1);
         updated.addAll(trees);
         updated.add(treeUri);
-        RecordingScanner.setSafTrees(appContext, updated);
+        RecordingScanner.saveSafTrees(appContext, updated);
       }
     }
     // Replies with the tree URI string and the path that RecordingScanner derives from it.
@@ -219,10 +219,10 @@ public final class MainActivity extends FlutterActivity {
     }
 
     long minDate = this.recordingsSince;
-    // A "getRecordings" request starts CallLogTask; any other method starts RecordingScanTask with
+    // A "getRecordings" request starts RecordingsTask; any other method starts RecordingScanTask with
     // the stored sort order. Both run off the main thread and reply through a main-looper Handler.
     if (isAudio) {
-      new Thread(new CallLogTask(this, minDate, new Handler(Looper.getMainLooper()), result)).start();
+      new Thread(new RecordingsTask(this, minDate, new Handler(Looper.getMainLooper()), result)).start();
     } else {
       new Thread(new RecordingScanTask(this, minDate, this.newestFirst, new Handler(Looper.getMainLooper()), result)).start();
     }

@@ -1,0 +1,7 @@
+package text;
+
+public final class CharReplacer {
+    public static boolean startsWith(String text, String prefix) {
+        return text.startsWith(prefix);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package androidx.lifecycle;
+
+public class v_2 {
+    public v_2(Object... args) {
+    }
+}

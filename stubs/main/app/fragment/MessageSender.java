@@ -1,0 +1,14 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package app.fragment;
+
+public class MessageSender {
+    public static <R> R send(Object... args) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    public MessageSender(Object... args) {
+    }
+}

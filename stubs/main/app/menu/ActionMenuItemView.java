@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package app.menu;
+
+public class ActionMenuItemView {
+    public ActionMenuItemView(Object... args) {
+    }
+    public static Object mItemData;
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package bridge;
+
+public class DelegateRegistry {
+    public static java.util.Map items;
+    public DelegateRegistry(Object... args) {
+    }
+    public static bridge.DelegateRegistry entries;
+}

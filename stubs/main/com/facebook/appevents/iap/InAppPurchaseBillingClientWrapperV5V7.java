@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package com.facebook.appevents.iap;
+
+public class InAppPurchaseBillingClientWrapperV5V7 {
+    public InAppPurchaseBillingClientWrapperV5V7(Object... args) {
+    }
+    public static <R> R b(Object... args) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package com.facebook.appevents.suggestedevents;
+
+public class ViewOnClickListener {
+    public ViewOnClickListener(Object... args) {
+    }
+    public static <R> R a(Object... args) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+}

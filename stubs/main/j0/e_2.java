@@ -1,0 +1,12 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package j0;
+
+public class e_2 extends d_2 {
+    public e_2(Object... args) {
+    }
+    public static Object b;
+    public static Object c;
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package lists;
+
+public class ListBuilder {
+    public ListBuilder(Object... args) {
+    }
+    public static <R> R listOf(Object... args) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+}

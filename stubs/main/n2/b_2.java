@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package n2;
+
+public class b_2 {
+    public static <R> R f(Object... args) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+
+    public b_2(Object... args) {
+    }
+    public static <R> R c(Object... args) {
+        throw new UnsupportedOperationException("stand-in");
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package n2;
+
+public interface d0_2 {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package ub;
+
+public class b0_2 {
+    public b0_2(Object... args) {
+    }
+    public static Object o;
+}

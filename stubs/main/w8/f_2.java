@@ -1,0 +1,9 @@
+/*
+ * Stand-in for a renamed library interface that is not served under this name; the app's own jobs
+ * never reach it. Only the member that the first commit implements is here.
+ */
+package w8;
+
+public interface f_2 {
+    void onFailure(Exception exc);
+}

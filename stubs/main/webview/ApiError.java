@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a renamed library class that is not served under this name; the app's own jobs
+ * never reach it. Only the members that the first commit names are here.
+ */
+package webview;
+
+public class ApiError {
+    public ApiError(Object... args) {
+    }
+}

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public final class DartDriver {
@@ -68,7 +69,8 @@ public final class DartDriver {
     }
 
     public static MainActivity start(String... granted) {
-        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(granted);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -85,9 +87,12 @@ public final class DartDriver {
                 answered = request;
                 int[] results = new int[request.requestedPermissions.length];
                 for (int p = 0; p < results.length; p++) {
-                    results[p] = granted.contains(request.requestedPermissions[p])
-                            ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                    boolean yes = granted.contains(request.requestedPermissions[p]);
+                    if (yes) Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions[p]);
+                    results[p] = yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                 }
+                // The system closes the dialog before it answers.
+                ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,100 @@
+package ltd.bsoft.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import dart.DartDriver;
+import dart.DartDriver.Reply;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public final class ChannelsTest {
+    private static final String CALL_LOG = "android.permission.READ_CALL_LOG";
+
+    private static Reply call(MainActivity activity, String channel, String method, Object args, String... granted)
+            throws Exception {
+        return DartDriver.call(activity, List.of(granted), channel, method, args);
+    }
+
+    @Test
+    public void unknownMethodsAreNotImplemented() throws Exception {
+        MainActivity activity = DartDriver.start();
+        assertEquals("notImplemented", call(activity, "bsoft/sim", "nope", null).text);
+        assertEquals("notImplemented", call(activity, "bsoft/call_recorder", "nope", null).text);
+        assertEquals("notImplemented", call(activity, "bsoft/voice_note", "nope", null).text);
+    }
+
+    @Test
+    public void callLogWaitsForThePermissionDialog() throws Exception {
+        MainActivity activity = DartDriver.start();
+        assertEquals("error: PERMISSION_DENIED READ_CALL_LOG permission not granted",
+                call(activity, "bsoft/call_log", "getCallLogs", Map.of("requestPermission", false)).text);
+        assertEquals("error: PERMISSION_DENIED READ_CALL_LOG permission denied",
+                call(activity, "bsoft/call_log", "getCallLogs", null).text);
+        assertEquals("success: []", call(activity, "bsoft/call_log", "getCallLogs", null, CALL_LOG).text);
+    }
+
+    @Test
+    public void callRecorderSettingsRoundTripAndStartTheService() throws Exception {
+        MainActivity activity = DartDriver.start();
+        assertEquals("success: not_requested", call(activity, "bsoft/call_recorder", "lastSpeakerResult", null).text);
+        call(activity, "bsoft/call_recorder", "setEnabled", Map.of("enabled", true));
+        assertEquals("success: true", call(activity, "bsoft/call_recorder", "isEnabled", null).text);
+        Intent started = Shadows.shadowOf(activity).getNextStartedService();
+        assertEquals("ltd.bsoft.crm.CALL_REC_ENABLE", started.getAction());
+        call(activity, "bsoft/call_recorder", "setForceSpeaker", Map.of("enabled", true));
+        assertEquals("success: true", call(activity, "bsoft/call_recorder", "isForceSpeaker", null).text);
+    }
+
+    @Test
+    public void capturedRecordingsAreListedReadAndDeleted() throws Exception {
+        MainActivity activity = DartDriver.start();
+        File dir = new File(activity.getExternalFilesDir(null), "CallRecordings");
+        dir.mkdirs();
+        File older = new File(dir, "a.m4a");
+        File newer = new File(dir, "b.m4a");
+        Files.write(older.toPath(), new byte[20000]);
+        Files.write(newer.toPath(), new byte[20000]);
+        Files.write(new File(dir, "tiny.m4a").toPath(), new byte[10]);
+        older.setLastModified(1000000L);
+        newer.setLastModified(2000000L);
+        List<Map<String, Object>> listed = (List<Map<String, Object>>) call(activity, "bsoft/call_recorder", "listCaptured", null).value;
+        assertEquals(2, listed.size());
+        assertEquals("b.m4a", listed.get(0).get("name"));
+        byte[] bytes = (byte[]) call(activity, "bsoft/call_recorder", "readCapturedBytes", Map.of("path", older.getAbsolutePath())).value;
+        assertEquals(20000, bytes.length);
+        assertTrue(call(activity, "bsoft/call_recorder", "readCapturedBytes", Map.of("path", "/etc/hosts")).text.startsWith("error: NOT_FOUND"));
+        call(activity, "bsoft/call_recorder", "deleteCaptured", Map.of("path", older.getAbsolutePath()));
+        assertFalse(older.exists());
+    }
+
+    @Test
+    public void saveToDownloadsWritesTheBytes() throws Exception {
+        MainActivity activity = DartDriver.start();
+        assertTrue(call(activity, "bsoft/files", "saveToDownloads", Map.of("name", "x.txt")).text.startsWith("error: NO_DATA"));
+        assertEquals("success: Downloads/x.txt",
+                call(activity, "bsoft/files", "saveToDownloads", Map.of("bytes", new byte[] {1, 2, 3}, "name", "x.txt")).text);
+    }
+
+    @Test
+    public void packagesAreFoundAndSimNumbersNeedThePermission() throws Exception {
+        MainActivity activity = DartDriver.start();
+        assertEquals("success: true", call(activity, "bsoft/call_log", "isPackageInstalled", Map.of("package", "ltd.bsoft.crm")).text);
+        assertEquals("success: false", call(activity, "bsoft/call_log", "isPackageInstalled", Map.of("package", "no.such.app")).text);
+        assertEquals("success: []", call(activity, "bsoft/sim", "simNumbers", null).text);
+    }
+}

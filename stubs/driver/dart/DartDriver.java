@@ -98,6 +98,8 @@ public final class DartDriver {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (reply.text == null) Thread.sleep(50);
         }
+        // The main looper runs on after the reply, as on a device.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         if (reply.text == null) reply.text = "no reply";
         return reply;
     }

@@ -1,0 +1,55 @@
+package ltd.bsoft.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dart.DartDriver;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public final class PlaybackAndVoiceNoteTest {
+    private static Map<String, Object> state(MainActivity activity, String method, Object args) throws Exception {
+        return (Map<String, Object>) DartDriver.call(activity, List.of(), "bsoft/call_log", method, args).value;
+    }
+
+    @Test
+    public void playPauseResumeSeekAndStop() throws Exception {
+        MainActivity activity = DartDriver.start();
+        String url = "/sdcard/call.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        assertEquals(true, state(activity, "audioPlay", Map.of("url", url)).get("playing"));
+        assertEquals(60000, state(activity, "audioState", null).get("durationMs"));
+        assertEquals(false, state(activity, "audioPause", null).get("playing"));
+        assertEquals(true, state(activity, "audioResume", null).get("playing"));
+        state(activity, "audioSeek", Map.of("positionMs", 30000));
+        assertEquals(30000, state(activity, "audioState", null).get("positionMs"));
+        assertEquals(null, state(activity, "audioStop", null).get("url"));
+        assertEquals(false, state(activity, "audioState", null).get("playing"));
+    }
+
+    @Test
+    public void playingAMissingFileFails() throws Exception {
+        MainActivity activity = DartDriver.start();
+        assertTrue(DartDriver.call(activity, List.of(), "bsoft/call_log", "audioPlay", Map.of("url", "/nowhere.m4a")).text
+                .startsWith("error: PLAYBACK_FAILED"));
+    }
+
+    @Test
+    public void voiceNoteStartsAndCancelLeavesNoFile() throws Exception {
+        MainActivity activity = DartDriver.start();
+        assertEquals("success: true", DartDriver.call(activity, List.of(), "bsoft/voice_note", "start", null).text);
+        assertEquals("success: true", DartDriver.call(activity, List.of(), "bsoft/voice_note", "cancel", null).text);
+        File[] after = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("voice-note-"));
+        assertEquals(0, after.length);
+        assertEquals("success: null", DartDriver.call(activity, List.of(), "bsoft/voice_note", "stop", null).text);
+    }
+}

@@ -1,11 +1,13 @@
 /*
  * Plays the Dart side of the app (the Flutter UI is not part of this build). It starts the real
- * MainActivity under Robolectric, sends one method call on a channel through the engine's
- * messenger and prints the reply. Permissions named in -Dgrant are granted up front, as the user
- * would in the dialog; a permission the app asks for later is answered the same way.
+ * MainActivity under Robolectric, sends method calls (-Dmethod=a,b in turn) on a channel through
+ * the engine's messenger and prints each reply. Permissions named in -Dgrant are granted up front,
+ * as the user would in the dialog; a permission the app asks for later is answered the same way.
+ * The device's call log can be filled from a JSON file (-Dcalls) and its storage from a folder of
+ * files (-Drecordings, copied to Recordings/Call); see DeviceData.
  *
  *   mvn -q test -Dtest=DartDriver -Dchannel=bsoft/sim -Dmethod=simNumbers [-Dargs='{"k":1}' or k=v,k2=v2]
- *       [-Dgrant=android.permission.READ_CALL_LOG,...]
+ *       [-Dgrant=android.permission.READ_CALL_LOG,...] [-Dcalls=calls.json] [-Drecordings=folder]
  */
 package dart;
 
@@ -63,14 +65,22 @@ public final class DartDriver {
         String grant = System.getProperty("grant", "");
         List<String> granted = grant.isEmpty() ? List.of() : Arrays.asList(grant.split(","));
         MainActivity activity = start(granted.toArray(new String[0]));
-        Reply reply = call(activity, granted, System.getProperty("channel"), System.getProperty("method"),
-                parse(System.getProperty("args", "")));
-        System.out.println(reply.text);
+        if (System.getProperty("calls") != null) {
+            DeviceData.seedCalls(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("calls")))));
+        }
+        if (System.getProperty("recordings") != null) {
+            DeviceData.seedFiles(new java.io.File(System.getProperty("recordings")), "Recordings/Call");
+        }
+        for (String method : System.getProperty("method").split(",")) {
+            Reply reply = call(activity, granted, System.getProperty("channel"), method, parse(System.getProperty("args", "")));
+            System.out.println(reply.text);
+        }
     }
 
     public static MainActivity start(String... granted) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(granted);
+        DeviceData.mount();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 
 import dart.DartDriver;
 import dart.DartDriver.Reply;
+import dart.DeviceData;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +46,11 @@ public final class ChannelsTest {
                 call(activity, "bsoft/call_log", "getCallLogs", Map.of("requestPermission", false)).text);
         assertEquals("error: PERMISSION_DENIED READ_CALL_LOG permission denied",
                 call(activity, "bsoft/call_log", "getCallLogs", null).text);
-        assertEquals("success: []", call(activity, "bsoft/call_log", "getCallLogs", null, CALL_LOG).text);
+        DeviceData.seedCalls("[{\"number\":\"1\",\"date\":1000},{\"number\":\"2\",\"date\":3000},"
+                + "{\"number\":\"3\",\"date\":2000}]");
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) call(activity, "bsoft/call_log", "getCallLogs",
+                Map.of("sinceEpochMs", 1500, "newestFirst", false), CALL_LOG).value;
+        assertEquals(List.of("3", "2"), List.of(rows.get(0).get("number"), rows.get(1).get("number")));
     }
 
     @Test

@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the device's own data, which Robolectric leaves empty: shared storage (an external
+ * directory), a call-log provider on a SQLite table, and seeding both from input files.
+ */
+package dart;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CallLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public final class DeviceData {
+    /** The device's call log: one table, queried as the provider is. */
+    public static final class CallLogProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, type INTEGER,"
+                    + " date INTEGER, duration INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("calls", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("calls", null, values)));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("calls", selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("calls", values, selection, args);
+        }
+    }
+
+    /** Mounts shared storage and the call log; returns the storage root. */
+    public static File mount() {
+        File storage = ShadowEnvironment.addExternalDir("emulated-0");
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        return storage;
+    }
+
+    /** Adds the rows of a JSON array of objects (number, name, type, date, duration) to the call log. */
+    public static void seedCalls(String json) throws Exception {
+        JSONArray rows = new JSONArray(json);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            ContentValues values = new ContentValues();
+            for (Iterator<String> keys = row.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, String.valueOf(row.get(key)));
+            }
+            RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+        }
+    }
+
+    /** Copies each file of a folder into a folder of shared storage, such as "Recordings/Call". */
+    public static File seedFiles(File from, String folder) throws Exception {
+        File to = new File(android.os.Environment.getExternalStorageDirectory(), folder);
+        to.mkdirs();
+        for (File file : from.listFiles()) {
+            if (file.isFile()) Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return to;
+    }
+}

@@ -4,10 +4,11 @@
  * the engine's messenger and prints each reply. Permissions named in -Dgrant are granted up front,
  * as the user would in the dialog; a permission the app asks for later is answered the same way.
  * The device's call log can be filled from a JSON file (-Dcalls) and its storage from a folder of
- * files (-Drecordings, copied to Recordings/Call); see DeviceData.
+ * files (-Drecordings, copied to Recordings/Call); see DeviceData. -Dsim sets the SIM's number.
  *
  *   mvn -q test -Dtest=DartDriver -Dchannel=bsoft/sim -Dmethod=simNumbers [-Dargs='{"k":1}' or k=v,k2=v2]
  *       [-Dgrant=android.permission.READ_CALL_LOG,...] [-Dcalls=calls.json] [-Drecordings=folder]
+ *       [-Dsim=+15550100]
  */
 package dart;
 
@@ -67,6 +68,9 @@ public final class DartDriver {
         MainActivity activity = start(granted.toArray(new String[0]));
         if (System.getProperty("calls") != null) {
             DeviceData.seedCalls(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("calls")))));
+        }
+        if (System.getProperty("sim") != null) {
+            Shadows.shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class)).setLine1Number(System.getProperty("sim"));
         }
         if (System.getProperty("recordings") != null) {
             DeviceData.seedFiles(new java.io.File(System.getProperty("recordings")), "Recordings/Call");

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device's own data, which Robolectric leaves empty: shared storage (an external
- * directory), a call-log provider on a SQLite table, and seeding both from input files.
+ * directory), a call-log provider on a SQLite table, MediaStore's Downloads collection writing into
+ * storage's Download folder, and seeding from input files.
  */
 package dart;
 
@@ -9,9 +10,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.CallLog;
+import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
@@ -61,11 +67,62 @@ public final class DeviceData {
         }
     }
 
+    /** MediaStore's Downloads: each inserted file is created in shared storage's Download folder. */
+    public static final class MediaProvider extends ContentProvider {
+        private static File file(Uri uri) {
+            return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS),
+                    uri.getLastPathSegment());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri item = uri.buildUpon().appendPath(values.getAsString("_display_name")).build();
+            try {
+                file(item).getParentFile().mkdirs();
+                file(item).createNewFile();
+            } catch (IOException e) {
+                return null;
+            }
+            return item;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return file(uri).delete() ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return file(uri).exists() ? 1 : 0;
+        }
+    }
+
     /** Mounts shared storage and the call log; returns the storage root. */
     public static File mount() {
         File storage = ShadowEnvironment.addExternalDir("emulated-0");
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         return storage;
     }
 
@@ -85,7 +142,7 @@ public final class DeviceData {
 
     /** Copies each file of a folder into a folder of shared storage, such as "Recordings/Call". */
     public static File seedFiles(File from, String folder) throws Exception {
-        File to = new File(android.os.Environment.getExternalStorageDirectory(), folder);
+        File to = new File(Environment.getExternalStorageDirectory(), folder);
         to.mkdirs();
         for (File file : from.listFiles()) {
             if (file.isFile()) Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -1,11 +1,14 @@
 package ltd.bsoft.crm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 
 import dart.DartDriver;
 import dart.DartDriver.Reply;
@@ -93,13 +96,30 @@ public final class ChannelsTest {
         assertTrue(call(activity, "bsoft/files", "saveToDownloads", Map.of("name", "x.txt")).text.startsWith("error: NO_DATA"));
         assertEquals("success: Downloads/x.txt",
                 call(activity, "bsoft/files", "saveToDownloads", Map.of("bytes", new byte[] {1, 2, 3}, "name", "x.txt")).text);
+        File saved = new File(Environment.getExternalStorageDirectory(), "Download/x.txt");
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
-    public void packagesAreFoundAndSimNumbersNeedThePermission() throws Exception {
+    public void packagesAreFoundOpenedAndCalendarEventsInserted() throws Exception {
         MainActivity activity = DartDriver.start();
         assertEquals("success: true", call(activity, "bsoft/call_log", "isPackageInstalled", Map.of("package", "ltd.bsoft.crm")).text);
         assertEquals("success: false", call(activity, "bsoft/call_log", "isPackageInstalled", Map.of("package", "no.such.app")).text);
+        assertEquals("success: false", call(activity, "bsoft/call_log", "openPackage", Map.of("package", "no.such.app")).text);
+        call(activity, "bsoft/call_log", "addToCalendar", Map.of("title", "Call Bob", "startEpochMs", 5000L));
+        Intent insert = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("Call Bob", insert.getStringExtra("title"));
+        assertEquals(5000L, insert.getLongExtra("beginTime", 0));
+    }
+
+    @Test
+    public void simNumbersNeedThePermission() throws Exception {
+        MainActivity activity = DartDriver.start();
+        Shadows.shadowOf(activity.getSystemService(TelephonyManager.class)).setLine1Number("+15550100");
         assertEquals("success: []", call(activity, "bsoft/sim", "simNumbers", null).text);
+        Shadows.shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_PHONE_NUMBERS");
+        List<Map<String, Object>> sims = (List<Map<String, Object>>) call(activity, "bsoft/sim", "simNumbers", null).value;
+        assertEquals("+15550100", sims.get(0).get("number"));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's own data, which Robolectric leaves empty: shared storage (an external
  * directory), a call-log provider on a SQLite table, MediaStore's Downloads collection writing into
- * storage's Download folder, and seeding from input files.
+ * storage's Download folder, a microphone whose recordings hold the silence heard, and seeding from
+ * input files.
  */
 package dart;
 
@@ -9,9 +10,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.MediaStore;
 
@@ -26,7 +29,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 public final class DeviceData {
     /** The device's call log: one table, queried as the provider is. */
@@ -114,6 +120,38 @@ public final class DeviceData {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return file(uri).exists() ? 1 : 0;
+        }
+    }
+
+    /**
+     * The microphone and encoder (named in robolectric.properties): a recording's file holds the
+     * silence heard, at the bit rate set.
+     */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private long startedMs;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            startedMs = SystemClock.uptimeMillis();
+            write(0);
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            write(Math.max(1, getAudioEncodingBitRate() / 8 * (SystemClock.uptimeMillis() - startedMs) / 1000));
+        }
+
+        private void write(long bytes) {
+            try {
+                Files.write(new File(getOutputPath()).toPath(), new byte[(int) bytes]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import dart.DartDriver;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,19 @@ public final class PlaybackAndVoiceNoteTest {
     }
 
     @Test
-    public void voiceNoteStartsAndCancelLeavesNoFile() throws Exception {
+    public void voiceNoteIsRecordedIntoAFileOrCancelled() throws Exception {
         MainActivity activity = DartDriver.start();
-        assertEquals("success: true", DartDriver.call(activity, List.of(), "bsoft/voice_note", "start", null).text);
-        assertEquals("success: true", DartDriver.call(activity, List.of(), "bsoft/voice_note", "cancel", null).text);
-        File[] after = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("voice-note-"));
-        assertEquals(0, after.length);
         assertEquals("success: null", DartDriver.call(activity, List.of(), "bsoft/voice_note", "stop", null).text);
+        assertEquals("success: true", DartDriver.call(activity, List.of(), "bsoft/voice_note", "start", null).text);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Map<String, Object> note = (Map<String, Object>) DartDriver.call(activity, List.of(), "bsoft/voice_note", "stop", null).value;
+        File file = new File((String) note.get("path"));
+        assertEquals(activity.getCacheDir(), file.getParentFile());
+        assertTrue(file.length() > 0);
+
+        DartDriver.call(activity, List.of(), "bsoft/voice_note", "start", null);
+        assertEquals(2, activity.getCacheDir().listFiles((dir, name) -> name.startsWith("voice-note-")).length);
+        assertEquals("success: true", DartDriver.call(activity, List.of(), "bsoft/voice_note", "cancel", null).text);
+        assertEquals(1, activity.getCacheDir().listFiles((dir, name) -> name.startsWith("voice-note-")).length);
     }
 }

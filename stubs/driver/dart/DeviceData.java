@@ -125,7 +125,7 @@ public final class DeviceData {
 
     /**
      * The microphone and encoder (named in robolectric.properties): a recording's file holds the
-     * silence heard, at the bit rate set.
+     * silence heard, at the bit rate set (128 kbit/s when none is).
      */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
@@ -143,7 +143,8 @@ public final class DeviceData {
         @Override
         protected void stop() {
             super.stop();
-            write(Math.max(1, getAudioEncodingBitRate() / 8 * (SystemClock.uptimeMillis() - startedMs) / 1000));
+            int bitRate = getAudioEncodingBitRate() > 0 ? getAudioEncodingBitRate() : 128000;
+            write(Math.max(1, bitRate / 8 * (SystemClock.uptimeMillis() - startedMs) / 1000));
         }
 
         private void write(long bytes) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 
 import dart.DartDriver;
@@ -16,14 +15,17 @@ import dart.DeviceData;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public final class ChannelsTest {
@@ -57,7 +59,7 @@ public final class ChannelsTest {
     }
 
     @Test
-    public void callRecorderSettingsRoundTripAndStartTheService() throws Exception {
+    public void callRecorderSettingsRoundTripAndTheServiceRecordsACall() throws Exception {
         MainActivity activity = DartDriver.start();
         assertEquals("success: not_requested", call(activity, "bsoft/call_recorder", "lastSpeakerResult", null).text);
         call(activity, "bsoft/call_recorder", "setEnabled", Map.of("enabled", true));
@@ -66,6 +68,17 @@ public final class ChannelsTest {
         assertEquals("ltd.bsoft.crm.CALL_REC_ENABLE", started.getAction());
         call(activity, "bsoft/call_recorder", "setForceSpeaker", Map.of("enabled", true));
         assertEquals("success: true", call(activity, "bsoft/call_recorder", "isForceSpeaker", null).text);
+
+        CallRecorderService service = Robolectric.buildService(CallRecorderService.class, started).create().startCommand(0, 1).get();
+        ShadowTelephonyManager phone = Shadows.shadowOf(service.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(1, ((List<?>) call(activity, "bsoft/call_recorder", "listCaptured", null).value).size());
+        assertEquals("success: on", call(activity, "bsoft/call_recorder", "lastSpeakerResult", null).text);
+
+        call(activity, "bsoft/call_recorder", "setEnabled", Map.of("enabled", false));
+        assertEquals("ltd.bsoft.crm.CALL_REC_DISABLE", Shadows.shadowOf(activity).getNextStartedService().getAction());
     }
 
     @Test

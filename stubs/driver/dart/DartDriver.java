@@ -5,20 +5,29 @@
  * as the user would in the dialog; a permission the app asks for later is answered the same way.
  * The device's call log can be filled from a JSON file (-Dcalls) and its storage from a folder of
  * files (-Drecordings, copied to Recordings/Call); see DeviceData. -Dsim sets the SIM's number.
+ * The folder picker is answered with the storage folder -Dpick names, or cancelled without it.
+ * -Dbytes sends a file's bytes as the "bytes" argument. Each service the app starts is created and
+ * started as Android would; with -Dcall the phone then goes through one call of that many seconds.
  *
  *   mvn -q test -Dtest=DartDriver -Dchannel=bsoft/sim -Dmethod=simNumbers [-Dargs='{"k":1}' or k=v,k2=v2]
  *       [-Dgrant=android.permission.READ_CALL_LOG,...] [-Dcalls=calls.json] [-Drecordings=folder]
- *       [-Dsim=+15550100]
+ *       [-Dsim=+15550100] [-Dpick=Recordings/Call] [-Dbytes=file] [-Dcall=3]
  */
 package dart;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.telephony.TelephonyManager;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,13 +85,25 @@ public final class DartDriver {
         if (System.getProperty("recordings") != null) {
             DeviceData.seedFiles(new java.io.File(System.getProperty("recordings")), "Recordings/Call");
         }
+        Object args = parse(System.getProperty("args", ""));
+        if (System.getProperty("bytes") != null) {
+            if (args == null) args = new HashMap<String, Object>();
+            ((Map<String, Object>) args).put("bytes", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("bytes"))));
+        }
         for (String method : System.getProperty("method").split(",")) {
-            Reply reply = call(activity, granted, System.getProperty("channel"), method, parse(System.getProperty("args", "")));
+            Reply reply = call(activity, granted, System.getProperty("channel"), method, args);
             System.out.println(reply.text);
         }
     }
 
+    /** The storage folder the user picks in the folder picker (-Dpick); null cancels it. */
+    public static String pick;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
     public static MainActivity start(String... granted) {
+        pick = System.getProperty("pick");
+        services.clear();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(granted);
         DeviceData.mount();
@@ -90,7 +112,7 @@ public final class DartDriver {
 
     /** Sends one call and waits (at most 10 s) for the reply, answering a permission dialog. */
     public static Reply call(MainActivity activity, List<String> granted, String channel, String method, Object args)
-            throws InterruptedException {
+            throws Exception {
         Reply reply = new Reply();
         ShadowActivity shadow = Shadows.shadowOf((Activity) activity);
         ShadowActivity.PermissionsRequest answered = shadow.getLastRequestedPermission();
@@ -109,13 +131,46 @@ public final class DartDriver {
                 ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
+            ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+            if (picker != null) {
+                // The system picker answers as the user would: the folder -Dpick names, with read access, or cancelled.
+                Uri tree = pick == null ? null : DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:" + pick);
+                shadow.receiveResult(picker.intent, tree == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, tree == null ? null
+                        : new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+            }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (reply.text == null) Thread.sleep(50);
         }
         // The main looper runs on after the reply, as on a device.
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         if (reply.text == null) reply.text = "no reply";
+        if (startServices(activity) && Integer.getInteger("call", 0) > 0) phoneCall(Integer.getInteger("call"));
         return reply;
+    }
+
+    /** Creates each service the app started and starts it with its intent; one that stops itself is destroyed. */
+    private static boolean startServices(MainActivity activity) throws Exception {
+        boolean started = false;
+        for (Intent intent; (intent = Shadows.shadowOf(activity).getNextStartedService()) != null; started = true) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            }
+            ServiceController<? extends Service> service = services.get(name).withIntent(intent).startCommand(0, ++startId);
+            if (Shadows.shadowOf(service.get()).isStoppedBySelf()) services.remove(name).destroy();
+        }
+        return started;
+    }
+
+    /** The phone goes off-hook, the call lasts that many seconds, and the phone goes idle again. */
+    public static void phoneCall(int seconds) {
+        for (ServiceController<? extends Service> service : services.values()) {
+            Shadows.shadowOf(service.get().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (ServiceController<? extends Service> service : services.values()) {
+            Shadows.shadowOf(service.get().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        }
     }
 
     /** JSON object, or k=v pairs split by commas (true/false and numbers are typed). */

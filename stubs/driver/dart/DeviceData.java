@@ -1,38 +1,61 @@
 /*
  * Stand-in for the device's own data, which Robolectric leaves empty: shared storage (an external
- * directory), a call-log provider on a SQLite table, MediaStore's Downloads collection writing into
- * storage's Download folder, a microphone whose recordings hold the silence heard, and seeding from
- * input files.
+ * directory mounted as the primary volume), a call-log provider on a SQLite table, MediaStore's
+ * Audio, Files and Downloads collections over storage, the external-storage documents provider, a
+ * microphone whose recordings hold the silence heard, a media decoder that plays them, and seeding
+ * from input files.
  */
 package dart;
 
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.Process;
 import android.os.SystemClock;
+import android.os.storage.StorageManager;
 import android.provider.CallLog;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.util.DataSource;
 
 public final class DeviceData {
     /** The device's call log: one table, queried as the provider is. */
@@ -73,28 +96,67 @@ public final class DeviceData {
         }
     }
 
-    /** MediaStore's Downloads: each inserted file is created in shared storage's Download folder. */
+    /**
+     * MediaStore on one table of shared storage's files, brought up to date from storage when queried:
+     * the Audio, Files and Downloads collections, with each inserted file created in the Download
+     * folder. Files that other apps made are listed only while READ_MEDIA_AUDIO is granted.
+     */
     public static final class MediaProvider extends ContentProvider {
-        private static File file(Uri uri) {
-            return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS),
-                    uri.getLastPathSegment());
+        private SQLiteDatabase db;
+
+        private File file(Uri uri) {
+            scan(Environment.getExternalStorageDirectory());
+            try (Cursor row = db.query("files", new String[] {"_data"}, "_id = ?", new String[] {uri.getLastPathSegment()},
+                    null, null, null)) {
+                return new File(row.moveToFirst() ? row.getString(0) : "");
+            }
+        }
+
+        private void scan(File dir) {
+            File[] children = dir.listFiles();
+            if (children == null) return;
+            for (File file : children) {
+                if (file.isDirectory()) {
+                    scan(file);
+                    continue;
+                }
+                ContentValues row = new ContentValues();
+                row.put("_display_name", file.getName());
+                row.put("relative_path", Environment.getExternalStorageDirectory().toPath().relativize(dir.toPath()) + "/");
+                row.put("_size", file.length());
+                row.put("date_modified", file.lastModified() / 1000);
+                row.put("duration", durationMs(file));
+                row.put("mime_type", mimeType(file.getName()));
+                if (db.update("files", row, "_data = ?", new String[] {file.getAbsolutePath()}) == 0) {
+                    row.put("_data", file.getAbsolutePath());
+                    db.insert("files", null, row);
+                }
+            }
         }
 
         @Override
         public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT UNIQUE, _display_name TEXT,"
+                    + " relative_path TEXT, _size INTEGER, date_modified INTEGER, duration INTEGER, mime_type TEXT,"
+                    + " is_pending INTEGER, owner_package_name TEXT)");
             return true;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            Uri item = uri.buildUpon().appendPath(values.getAsString("_display_name")).build();
+            File file = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS),
+                    values.getAsString("_display_name"));
             try {
-                file(item).getParentFile().mkdirs();
-                file(item).createNewFile();
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             } catch (IOException e) {
                 return null;
             }
-            return item;
+            ContentValues row = new ContentValues(values);
+            row.put("_data", file.getAbsolutePath());
+            row.put("owner_package_name", getContext().getPackageName());
+            return ContentUris.withAppendedId(uri, db.insertWithOnConflict("files", null, row, SQLiteDatabase.CONFLICT_REPLACE));
         }
 
         @Override
@@ -102,9 +164,24 @@ public final class DeviceData {
             return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
         }
 
+        /** Queries a collection: content://media/VOLUME/audio/media, …/file or …/downloads. */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            scan(Environment.getExternalStorageDirectory());
+            String collection = uri.getPathSegments().get(1);
+            List<String> values = new ArrayList<>(args == null ? List.of() : Arrays.asList(args));
+            if (collection.equals("audio")) {
+                selection = DatabaseUtils.concatenateWhere(selection, "mime_type LIKE ?");
+                values.add("audio/%");
+            } else if (collection.equals("downloads")) {
+                selection = DatabaseUtils.concatenateWhere(selection, "relative_path = ?");
+                values.add(Environment.DIRECTORY_DOWNLOADS + "/");
+            }
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                selection = DatabaseUtils.concatenateWhere(selection, "owner_package_name = ?");
+                values.add(getContext().getPackageName());
+            }
+            return db.query("files", projection, selection, values.toArray(new String[0]), null, null, order);
         }
 
         @Override
@@ -114,18 +191,75 @@ public final class DeviceData {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return file(uri).delete() ? 1 : 0;
+            file(uri).delete();
+            return db.delete("files", "_id = ?", new String[] {uri.getLastPathSegment()});
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return file(uri).exists() ? 1 : 0;
+            return db.update("files", values, "_id = ?", new String[] {uri.getLastPathSegment()});
+        }
+    }
+
+    /**
+     * The external-storage documents provider over shared storage, document ids "primary:" and a
+     * relative path: a document's row, a folder's children (…/children) and a document's content.
+     */
+    public static final class StorageDocuments extends ContentProvider {
+        private static File file(String documentId) {
+            return new File(Environment.getExternalStorageDirectory(), documentId.substring(documentId.indexOf(':') + 1));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String id = DocumentsContract.getDocumentId(uri);
+            boolean children = uri.getLastPathSegment().equals("children");
+            String[] names = children ? file(id).list() : new String[] {null};
+            for (String name : names == null ? new String[0] : names) {
+                String documentId = name == null ? id : id.endsWith(":") ? id + name : id + "/" + name;
+                File file = file(documentId);
+                cursor.newRow().add("document_id", documentId).add("_display_name", file.getName()).add("_size", file.length())
+                        .add("last_modified", file.lastModified())
+                        .add("mime_type", file.isDirectory() ? Document.MIME_TYPE_DIR : mimeType(file.getName()));
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
     /**
      * The microphone and encoder (named in robolectric.properties): a recording's file holds the
-     * silence heard, at the bit rate set (128 kbit/s when none is).
+     * silence heard, at the bit rate set (BIT_RATE when none is).
      */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
@@ -143,7 +277,7 @@ public final class DeviceData {
         @Override
         protected void stop() {
             super.stop();
-            int bitRate = getAudioEncodingBitRate() > 0 ? getAudioEncodingBitRate() : 128000;
+            int bitRate = getAudioEncodingBitRate() > 0 ? getAudioEncodingBitRate() : BIT_RATE;
             write(Math.max(1, bitRate / 8 * (SystemClock.uptimeMillis() - startedMs) / 1000));
         }
 
@@ -156,12 +290,49 @@ public final class DeviceData {
         }
     }
 
-    /** Mounts shared storage and the call log; returns the storage root. */
+    /**
+     * The media decoder behind MediaPlayer (named in robolectric.properties): a file that exists
+     * plays for as long as it lasts at BIT_RATE; one that can't be opened fails as on a device.
+     */
+    @Implements(MediaPlayer.class)
+    public static class Decoder extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) throws IOException {
+            File file = new File(Uri.parse(path).getPath());
+            new FileInputStream(file).close();
+            addMediaInfo(DataSource.toDataSource(path), new MediaInfo((int) durationMs(file), 0));
+            super.setDataSource(path);
+        }
+    }
+
+    /** The bit rate the microphone records at when none is set, and the decoder reads files at. */
+    public static final int BIT_RATE = 128000;
+
+    static long durationMs(File file) {
+        return file.length() * 8000 / BIT_RATE;
+    }
+
+    static String mimeType(String name) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * Mounts shared storage as the primary volume, with its media and documents providers, and the
+     * call log; all-files access then follows the MANAGE_EXTERNAL_STORAGE grant. Returns the storage root.
+     */
     public static File mount() {
+        Application app = RuntimeEnvironment.getApplication();
         File storage = ShadowEnvironment.addExternalDir("emulated-0");
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Shadows.shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "emulated;0", storage, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build());
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(StorageDocuments.class, "com.android.externalstorage.documents");
         return storage;
     }
 

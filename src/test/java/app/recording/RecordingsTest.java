@@ -3,10 +3,6 @@ package app.recording;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-
 import dart.DartDriver;
 import dart.DeviceData;
 
@@ -20,10 +16,17 @@ import ltd.bsoft.crm.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public final class RecordingsTest {
+    private static File seed() throws Exception {
+        File input = Files.createTempDirectory("recordings").toFile();
+        Files.write(new File(input, "call_+15551234567.m4a").toPath(), new byte[9000]);
+        Files.write(new File(input, "short.m4a").toPath(), new byte[100]);
+        Files.write(new File(input, "notes.txt").toPath(), new byte[9000]);
+        return DeviceData.seedFiles(input, "Recordings/Call");
+    }
+
     private static Object value(MainActivity activity, String method, Object args) throws Exception {
         DartDriver.Reply reply = DartDriver.call(activity, List.of(), "bsoft/call_log", method, args);
         assertTrue(reply.text, reply.text.startsWith("success"));
@@ -32,11 +35,8 @@ public final class RecordingsTest {
 
     @Test
     public void discoveredCallFoldersAreListedAndRead() throws Exception {
-        MainActivity activity = DartDriver.start("android.permission.READ_MEDIA_AUDIO");
-        File input = Files.createTempDirectory("recordings").toFile();
-        Files.write(new File(input, "call_+15551234567.m4a").toPath(), new byte[9000]);
-        Files.write(new File(input, "short.m4a").toPath(), new byte[100]);
-        File folder = DeviceData.seedFiles(input, "Recordings/Call");
+        MainActivity activity = DartDriver.start("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File folder = seed();
 
         Map<String, Object> found = (Map<String, Object>) value(activity, "discoverRecordingFolders", null);
         Map<String, Object> first = ((List<Map<String, Object>>) found.get("folders")).get(0);
@@ -49,22 +49,42 @@ public final class RecordingsTest {
         assertEquals(1, listed.size());
         assertEquals("call_+15551234567.m4a", listed.get(0).get("name"));
         assertEquals(9000, ((byte[]) value(activity, "readRecordingBytes", Map.of("uri", listed.get(0).get("uri")))).length);
-        assertTrue(value(activity, "hasAllFilesAccess", null) instanceof Boolean);
+        assertEquals(true, value(activity, "hasAllFilesAccess", null));
     }
 
     @Test
-    public void pickedFoldersAreStoredListedAndRemoved() throws Exception {
+    public void mediaStoreListsRecordingsOnlyWithTheAudioPermission() throws Exception {
         MainActivity activity = DartDriver.start();
-        String tree = "content://com.android.externalstorage.documents/tree/primary%3ARecordings";
-        DartDriver.Reply picked = new DartDriver.Reply();
-        activity.engine.dartExecutor.binaryMessenger.send("bsoft/call_log",
-                new io.flutter.plugin.common.MethodCall("pickRecordingFolder", null), picked);
-        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(tree)));
-        assertEquals(Map.of("uri", tree, "path", "/storage/emulated/0/Recordings"), picked.value);
+        seed();
+        assertEquals(false, value(activity, "hasAllFilesAccess", null));
+        assertEquals("error: PERMISSION_DENIED Audio-files permission denied",
+                DartDriver.call(activity, List.of(), "bsoft/call_log", "getRecordings", null).text);
 
-        List<Map<String, Object>> stored = (List<Map<String, Object>>) value(activity, "listSafFolders", null);
-        assertEquals("/storage/emulated/0/Recordings", stored.get(0).get("path"));
+        List<Map<String, Object>> listed = (List<Map<String, Object>>) DartDriver.call(activity,
+                List.of("android.permission.READ_MEDIA_AUDIO"), "bsoft/call_log", "getRecordings", null).value;
+        assertEquals(1, listed.size());
+        assertEquals("mediastore", listed.get(0).get("source"));
+        assertEquals(562L, listed.get(0).get("durationMs"));
+        assertEquals(9000, ((byte[]) value(activity, "readRecordingBytes", Map.of("uri", listed.get(0).get("uri")))).length);
+    }
+
+    @Test
+    public void pickedFoldersAreStoredListedReadAndRemoved() throws Exception {
+        MainActivity activity = DartDriver.start();
+        seed();
+        assertEquals(null, value(activity, "pickRecordingFolder", null));
+        DartDriver.pick = "Recordings/Call";
+        String tree = "content://com.android.externalstorage.documents/tree/primary%3ARecordings%2FCall";
+        assertEquals(Map.of("uri", tree, "path", "/storage/emulated/0/Recordings/Call"), value(activity, "pickRecordingFolder", null));
+
+        Map<String, Object> stored = ((List<Map<String, Object>>) value(activity, "listSafFolders", null)).get(0);
+        assertEquals(true, stored.get("available"));
+        assertEquals(1, stored.get("fileCount"));
+        List<Map<String, Object>> listed = (List<Map<String, Object>>) value(activity, "getRecordings", null);
+        assertEquals(1, listed.size());
+        assertTrue(((String) listed.get(0).get("uri")).startsWith(tree + "/document/"));
+        assertEquals(9000, ((byte[]) value(activity, "readRecordingBytes", Map.of("uri", listed.get(0).get("uri")))).length);
+
         value(activity, "removeSafFolder", Map.of("uri", tree));
         assertEquals(List.of(), value(activity, "listSafFolders", null));
     }

@@ -15,17 +15,13 @@ import dart.DeviceData;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public final class ChannelsTest {
@@ -62,23 +58,18 @@ public final class ChannelsTest {
     public void callRecorderSettingsRoundTripAndTheServiceRecordsACall() throws Exception {
         MainActivity activity = DartDriver.start();
         assertEquals("success: not_requested", call(activity, "bsoft/call_recorder", "lastSpeakerResult", null).text);
-        call(activity, "bsoft/call_recorder", "setEnabled", Map.of("enabled", true));
-        assertEquals("success: true", call(activity, "bsoft/call_recorder", "isEnabled", null).text);
-        Intent started = Shadows.shadowOf(activity).getNextStartedService();
-        assertEquals("ltd.bsoft.crm.CALL_REC_ENABLE", started.getAction());
         call(activity, "bsoft/call_recorder", "setForceSpeaker", Map.of("enabled", true));
         assertEquals("success: true", call(activity, "bsoft/call_recorder", "isForceSpeaker", null).text);
+        call(activity, "bsoft/call_recorder", "setEnabled", Map.of("enabled", true));
+        assertEquals("success: true", call(activity, "bsoft/call_recorder", "isEnabled", null).text);
 
-        CallRecorderService service = Robolectric.buildService(CallRecorderService.class, started).create().startCommand(0, 1).get();
-        ShadowTelephonyManager phone = Shadows.shadowOf(service.getSystemService(TelephonyManager.class));
-        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        DartDriver.phoneCall(1);
         assertEquals(1, ((List<?>) call(activity, "bsoft/call_recorder", "listCaptured", null).value).size());
         assertEquals("success: on", call(activity, "bsoft/call_recorder", "lastSpeakerResult", null).text);
 
         call(activity, "bsoft/call_recorder", "setEnabled", Map.of("enabled", false));
-        assertEquals("ltd.bsoft.crm.CALL_REC_DISABLE", Shadows.shadowOf(activity).getNextStartedService().getAction());
+        DartDriver.phoneCall(1);
+        assertEquals(1, ((List<?>) call(activity, "bsoft/call_recorder", "listCaptured", null).value).size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import dart.DartDriver;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -13,9 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public final class PlaybackAndVoiceNoteTest {
@@ -26,14 +25,14 @@ public final class PlaybackAndVoiceNoteTest {
     @Test
     public void playPauseResumeSeekAndStop() throws Exception {
         MainActivity activity = DartDriver.start();
-        String url = "/sdcard/call.m4a";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        assertEquals(true, state(activity, "audioPlay", Map.of("url", url)).get("playing"));
-        assertEquals(60000, state(activity, "audioState", null).get("durationMs"));
+        File file = new File(activity.getCacheDir(), "call.m4a");
+        Files.write(file.toPath(), new byte[32000]);
+        assertEquals(true, state(activity, "audioPlay", Map.of("url", file.getPath())).get("playing"));
+        assertEquals(2000, state(activity, "audioState", null).get("durationMs"));
         assertEquals(false, state(activity, "audioPause", null).get("playing"));
         assertEquals(true, state(activity, "audioResume", null).get("playing"));
-        state(activity, "audioSeek", Map.of("positionMs", 30000));
-        assertEquals(30000, state(activity, "audioState", null).get("positionMs"));
+        state(activity, "audioSeek", Map.of("positionMs", 500));
+        assertEquals(500, state(activity, "audioState", null).get("positionMs"));
         assertEquals(null, state(activity, "audioStop", null).get("url"));
         assertEquals(false, state(activity, "audioState", null).get("playing"));
     }
@@ -42,7 +41,7 @@ public final class PlaybackAndVoiceNoteTest {
     public void playingAMissingFileFails() throws Exception {
         MainActivity activity = DartDriver.start();
         assertTrue(DartDriver.call(activity, List.of(), "bsoft/call_log", "audioPlay", Map.of("url", "/nowhere.m4a")).text
-                .startsWith("error: PLAYBACK_FAILED"));
+                .startsWith("error: PLAYBACK_FAILED /nowhere.m4a"));
     }
 
     @Test

@@ -164,12 +164,15 @@ public final class DartDriver {
 
     /** The phone goes off-hook, the call lasts that many seconds, and the phone goes idle again. */
     public static void phoneCall(int seconds) {
-        for (ServiceController<? extends Service> service : services.values()) {
-            Shadows.shadowOf(service.get().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        }
+        setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        setCallState(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    /** Each running service hears the phone's new call state. */
+    private static void setCallState(int state) {
         for (ServiceController<? extends Service> service : services.values()) {
-            Shadows.shadowOf(service.get().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            Shadows.shadowOf(service.get().getSystemService(TelephonyManager.class)).setCallState(state);
         }
     }
 

@@ -2,8 +2,8 @@
  * Stand-in for the device's own data, which Robolectric leaves empty: shared storage (an external
  * directory mounted as the primary volume), a call-log provider on a SQLite table, MediaStore's
  * Audio, Files and Downloads collections over storage, the external-storage documents provider, a
- * microphone whose recordings hold the silence heard, a media decoder that plays them, and seeding
- * from input files.
+ * microphone whose recordings hold the silence heard, a media decoder that plays them and reads
+ * their durations, and seeding from input files.
  */
 package dart;
 
@@ -13,11 +13,13 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -52,6 +54,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -125,7 +128,7 @@ public final class DeviceData {
                 row.put("relative_path", Environment.getExternalStorageDirectory().toPath().relativize(dir.toPath()) + "/");
                 row.put("_size", file.length());
                 row.put("date_modified", file.lastModified() / 1000);
-                row.put("duration", durationMs(file));
+                row.put("duration", durationMs(file.length()));
                 row.put("mime_type", mimeType(file.getName()));
                 if (db.update("files", row, "_data = ?", new String[] {file.getAbsolutePath()}) == 0) {
                     row.put("_data", file.getAbsolutePath());
@@ -301,16 +304,44 @@ public final class DeviceData {
         protected void setDataSource(String path) throws IOException {
             File file = new File(Uri.parse(path).getPath());
             new FileInputStream(file).close();
-            addMediaInfo(DataSource.toDataSource(path), new MediaInfo((int) durationMs(file), 0));
+            addMediaInfo(DataSource.toDataSource(path), new MediaInfo((int) durationMs(file.length()), 0));
             super.setDataSource(path);
+        }
+    }
+
+    /**
+     * The same decoder behind MediaMetadataRetriever (named in robolectric.properties): the duration
+     * of a file, or of a content URI opened through the resolver, at BIT_RATE; one that can't be
+     * opened fails with IllegalArgumentException, as on a device.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            File file = new File(path);
+            if (!file.isFile()) throw new IllegalArgumentException("setDataSource failed: " + path);
+            addMetadata(DataSource.toDataSource(path), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs(file.length())));
+            super.setDataSource(path);
+        }
+
+        @Implementation
+        @Override
+        protected void setDataSource(Context context, Uri uri) {
+            try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+                addMetadata(DataSource.toDataSource(context, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs(fd.getStatSize())));
+            } catch (IOException | RuntimeException e) {
+                throw new IllegalArgumentException(e);
+            }
+            super.setDataSource(context, uri);
         }
     }
 
     /** The bit rate the microphone records at when none is set, and the decoder reads files at. */
     public static final int BIT_RATE = 128000;
 
-    static long durationMs(File file) {
-        return file.length() * 8000 / BIT_RATE;
+    static long durationMs(long bytes) {
+        return bytes * 8000 / BIT_RATE;
     }
 
     static String mimeType(String name) {

@@ -48,6 +48,7 @@ public final class RecordingsTest {
         List<Map<String, Object>> listed = (List<Map<String, Object>>) value(activity, "getRecordings", null);
         assertEquals(1, listed.size());
         assertEquals("call_+15551234567.m4a", listed.get(0).get("name"));
+        assertEquals(562L, listed.get(0).get("durationMs"));
         assertEquals(9000, ((byte[]) value(activity, "readRecordingBytes", Map.of("uri", listed.get(0).get("uri")))).length);
         assertEquals(true, value(activity, "hasAllFilesAccess", null));
     }
@@ -83,6 +84,7 @@ public final class RecordingsTest {
         List<Map<String, Object>> listed = (List<Map<String, Object>>) value(activity, "getRecordings", null);
         assertEquals(1, listed.size());
         assertTrue(((String) listed.get(0).get("uri")).startsWith(tree + "/document/"));
+        assertEquals(562L, listed.get(0).get("durationMs"));
         assertEquals(9000, ((byte[]) value(activity, "readRecordingBytes", Map.of("uri", listed.get(0).get("uri")))).length);
 
         value(activity, "removeSafFolder", Map.of("uri", tree));

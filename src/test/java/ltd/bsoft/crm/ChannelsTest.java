@@ -64,7 +64,9 @@ public final class ChannelsTest {
         assertEquals("success: true", call(activity, "bsoft/call_recorder", "isEnabled", null).text);
 
         DartDriver.phoneCall(1);
-        assertEquals(1, ((List<?>) call(activity, "bsoft/call_recorder", "listCaptured", null).value).size());
+        List<Map<String, Object>> captured = (List<Map<String, Object>>) call(activity, "bsoft/call_recorder", "listCaptured", null).value;
+        assertEquals(1, captured.size());
+        assertEquals(1000L, captured.get(0).get("durationMs"));
         assertEquals("success: on", call(activity, "bsoft/call_recorder", "lastSpeakerResult", null).text);
 
         call(activity, "bsoft/call_recorder", "setEnabled", Map.of("enabled", false));

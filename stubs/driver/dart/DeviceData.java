@@ -108,7 +108,6 @@ public final class DeviceData {
         private SQLiteDatabase db;
 
         private File file(Uri uri) {
-            scan(Environment.getExternalStorageDirectory());
             try (Cursor row = db.query("files", new String[] {"_data"}, "_id = ?", new String[] {uri.getLastPathSegment()},
                     null, null, null)) {
                 return new File(row.moveToFirst() ? row.getString(0) : "");

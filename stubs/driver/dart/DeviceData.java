@@ -261,11 +261,20 @@ public final class DeviceData {
 
     /**
      * The microphone and encoder (named in robolectric.properties): a recording's file holds the
-     * silence heard, at the bit rate set (BIT_RATE when none is).
+     * silence heard, at the bit rate set (BIT_RATE when none is). Without RECORD_AUDIO granted it
+     * refuses the audio source, as on a device.
      */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
         private long startedMs;
+
+        @Implementation
+        @Override
+        protected void setAudioSource(int source) {
+            if (RuntimeEnvironment.getApplication().checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED) throw new RuntimeException("setAudioSource failed.");
+            super.setAudioSource(source);
+        }
 
         @Implementation
         @Override

@@ -389,25 +389,24 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
                     } else {
                         recorder = new MediaRecorder();
                     }
-                    recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                    if (ogg) {
-                        recorder.setOutputFormat(MediaRecorder.OutputFormat.OGG);
-                        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.OPUS);
-                        recorder.setAudioSamplingRate(48000);
-                    } else {
-                        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                        recorder.setAudioSamplingRate(44100);
-                    }
-                    recorder.setAudioEncodingBitRate(32000);
-                    recorder.setAudioChannels(1);
-                    recorder.setOutputFile(file.getAbsolutePath());
-
                     boolean ok;
-                    // State is recorded only after prepare and start both succeed; on failure the
-                    // recorder is released, the file removed and false returned, leaving the state
-                    // empty from the cleanup above.
+                    // State is recorded only after the setters, prepare and start all succeed; on
+                    // failure the recorder is released, the file removed and false returned,
+                    // leaving the state empty from the cleanup above.
                     try {
+                        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                        if (ogg) {
+                            recorder.setOutputFormat(MediaRecorder.OutputFormat.OGG);
+                            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.OPUS);
+                            recorder.setAudioSamplingRate(48000);
+                        } else {
+                            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                            recorder.setAudioSamplingRate(44100);
+                        }
+                        recorder.setAudioEncodingBitRate(32000);
+                        recorder.setAudioChannels(1);
+                        recorder.setOutputFile(file.getAbsolutePath());
                         recorder.prepare();
                         recorder.start();
                         state.recorder = recorder;

@@ -10,6 +10,7 @@
 package app.recording;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -249,7 +250,15 @@ public final class DispatchRunnable implements Runnable {
                     // The duplicated descriptor stays usable by the renderer after the temp file
                     // is deleted, since an open file keeps its data until closed.
                     ParcelFileDescriptor descriptor = ParcelFileDescriptor.dup(fileInputStream.getFD());
-                    PdfRenderer pdfRenderer = new PdfRenderer(descriptor);
+                    PdfRenderer pdfRenderer;
+                    try {
+                        pdfRenderer = new PdfRenderer(descriptor);
+                    } catch (IOException e) {
+                        descriptor.close();
+                        fileInputStream.close();
+                        tempFile.delete();
+                        throw e;
+                    }
                     if (!tempFile.delete()) {
                         Log.e("PDF", "Unable to delete temporary file");
                     }
@@ -342,9 +351,14 @@ public final class DispatchRunnable implements Runnable {
                 Uri link = (Uri) second;
                 ResultHandler launcher = (UrlLauncher) third;
                 ResultCallback launchCallback = (ResultCallback) fourth;
-                // Opens the link with the VIEW action; if no activity can handle it, startActivity
-                // throws ActivityNotFoundException and complete is not reached.
-                activity.startActivity(new Intent("android.intent.action.VIEW", link));
+                // Opens the link with the VIEW action; if no activity can handle it, the launch
+                // callback gets an error instead.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", link));
+                } catch (ActivityNotFoundException e) {
+                    launchCallback.error("ACTIVITY_NOT_FOUND", e.getMessage(), null);
+                    return;
+                }
                 // Completes the launch callback with null once the activity has been started.
                 launcher.complete(launchCallback, null);
                 return;

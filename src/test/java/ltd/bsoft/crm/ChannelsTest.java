@@ -56,7 +56,7 @@ public final class ChannelsTest {
 
     @Test
     public void callRecorderSettingsRoundTripAndTheServiceRecordsACall() throws Exception {
-        MainActivity activity = DartDriver.start();
+        MainActivity activity = DartDriver.start("android.permission.RECORD_AUDIO");
         assertEquals("success: not_requested", call(activity, "bsoft/call_recorder", "lastSpeakerResult", null).text);
         call(activity, "bsoft/call_recorder", "setForceSpeaker", Map.of("enabled", true));
         assertEquals("success: true", call(activity, "bsoft/call_recorder", "isForceSpeaker", null).text);

@@ -14,6 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,9 @@ public final class PlaybackAndVoiceNoteTest {
     public void voiceNoteIsRecordedIntoAFileOrCancelled() throws Exception {
         MainActivity activity = DartDriver.start();
         assertEquals("success: null", DartDriver.call(activity, List.of(), "bsoft/voice_note", "stop", null).text);
+        assertEquals("success: false", DartDriver.call(activity, List.of(), "bsoft/voice_note", "start", null).text);
+        assertEquals(0, activity.getCacheDir().listFiles((dir, name) -> name.startsWith("voice-note-")).length);
+        Shadows.shadowOf(activity.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         assertEquals("success: true", DartDriver.call(activity, List.of(), "bsoft/voice_note", "start", null).text);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Map<String, Object> note = (Map<String, Object>) DartDriver.call(activity, List.of(), "bsoft/voice_note", "stop", null).value;

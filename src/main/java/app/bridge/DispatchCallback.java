@@ -37,6 +37,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import ltd.bsoft.crm.MainActivity;
 
 import org.json.JSONException;
@@ -383,9 +386,9 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
 
                     MediaRecorder recorder;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        // API 31 and later build the recorder from the context through a helper;
-                        // older versions use the no-argument constructor.
-                        recorder = a0.e_2.b(context);
+                        // API 31 and later build the recorder from the context; older versions use
+                        // the no-argument constructor.
+                        recorder = new MediaRecorder(context);
                     } else {
                         recorder = new MediaRecorder();
                     }
@@ -434,9 +437,9 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
                             // A map with path and mime is returned only when the file holds data;
                             // no active recorder, an empty file or a failed stop all return null.
                             if (recording != null && recording.length() > 0) {
-                                map = yb.t_2.c(new xb.d_2[] {
-                                        new xb.d_2("path", recording.getAbsolutePath()),
-                                        new xb.d_2("mime", (String) state.mimeType)
+                                map = MapsKt.mapOf(new Pair[] {
+                                        new Pair("path", recording.getAbsolutePath()),
+                                        new Pair("mime", (String) state.mimeType)
                                 });
                             }
                         } catch (Exception e) {

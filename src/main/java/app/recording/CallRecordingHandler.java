@@ -27,6 +27,7 @@ import android.provider.DocumentsContract;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -42,16 +43,17 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import ltd.bsoft.crm.CallRecorderService;
 import ltd.bsoft.crm.MainActivity;
 
-import app.support.da_2;
-import app.support.hc_2;
-import app.support.we;
 
 import app.fragment.ActionTask;
 
@@ -106,18 +108,18 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 break;
                             }
                             String uri = (String) methodCall.argument("uri");
-                            // A null uri, or one for which rc.h_2.l returns true, is rejected
+                            // A null uri, or a blank one, is rejected
                             // before any permission work.
-                            if (uri == null || rc.h_2.l(uri)) {
+                            if (uri == null || StringsKt.isBlank(uri)) {
                                 result.error("BAD_ARGS", "uri is required", null);
                                 return;
                             }
-                            // Access counts as granted when any of these holds: we.a returns 0 for
+                            // Access counts as granted when any of these holds: the app holds
                             // the audio-read permission (READ_MEDIA_AUDIO from SDK 33,
                             // READ_EXTERNAL_STORAGE below), all-files access is held, or at least
                             // one SAF folder is saved. Unlike getRecordings, this branch never
                             // asks for permission.
-                            if (we.a(mainActivity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != 0 && !RecordingScanner.hasStorageAccess(mainActivity) && RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
+                            if (ContextCompat.checkSelfPermission(mainActivity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != 0 && !RecordingScanner.hasStorageAccess(mainActivity) && RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
                                 result.error("PERMISSION_DENIED", "Audio-files permission denied", null);
                                 return;
                             }
@@ -190,7 +192,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 break;
                             }
                             String uri = (String) methodCall.argument("uri");
-                            if (uri == null || rc.h_2.l(uri)) {
+                            if (uri == null || StringsKt.isBlank(uri)) {
                                 result.error("BAD_ARGS", "uri is required", null);
                                 return;
                             }
@@ -236,7 +238,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 break;
                             }
                             String url = (String) methodCall.argument("url");
-                            if (url == null || rc.h_2.l(url)) {
+                            if (url == null || StringsKt.isBlank(url)) {
                                 result.error("BAD_ARGS", "url is required", null);
                                 return;
                             }
@@ -304,9 +306,9 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 if (mediaPlayer != null && audioPlayer.playing) {
                                     int duration = mediaPlayer.getDuration();
                                     // getDuration can return -1 when the length is unknown, so a
-                                    // negative duration is passed to hc_2.a as 0. Example:
-                                    // positionMs 90000 with duration -1 gives hc_2.a(90000, 0).
-                                    mediaPlayer.seekTo(hc_2.a(positionMs, duration >= 0 ? duration : 0));
+                                    // negative duration is passed to coerceIn as 0. Example:
+                                    // positionMs 90000 with duration -1 is coerced into 0..0.
+                                    mediaPlayer.seekTo(RangesKt.coerceIn(positionMs, 0, duration >= 0 ? duration : 0));
                                     // The status reports isPlaying as it is after the seek, so
                                     // seeking while paused stays paused.
                                     result.success(audioPlayer.status(mediaPlayer.isPlaying()));
@@ -372,7 +374,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             int sdk = Build.VERSION.SDK_INT;
                             // Same three-way access test as readRecordingBytes. If any route gives
                             // access, RecordingsTask runs on a new thread with sinceMs.
-                            if (we.a(mainActivity, sdk >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0 || RecordingScanner.hasStorageAccess(mainActivity) || !RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
+                            if (ContextCompat.checkSelfPermission(mainActivity, sdk >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0 || RecordingScanner.hasStorageAccess(mainActivity) || !RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
                                 new Thread(new RecordingsTask(mainActivity, sinceMs, new Handler(Looper.getMainLooper()), result)).start();
                                 return;
                             }
@@ -516,9 +518,9 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             Boolean requestArg = (Boolean) methodCall.argument("requestPermission");
                             // Defaults: sinceEpochMs 0, newestFirst false, requestPermission true.
                             boolean requestPermission = requestArg != null ? requestArg.booleanValue() : true;
-                            // If we.a returns 0 for READ_CALL_LOG, the query starts on a new
+                            // If READ_CALL_LOG is granted, the query starts on a new
                             // thread right away.
-                            if (we.a(mainActivity, "android.permission.READ_CALL_LOG") == 0) {
+                            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_CALL_LOG") == 0) {
                                 new Thread(new RecordingScanTask(mainActivity, sinceMs, newestFirst, new Handler(Looper.getMainLooper()), result)).start();
                                 return;
                             }
@@ -571,21 +573,21 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 // The manufacturer is lower-cased with Locale.ROOT, so matching
                                 // does not depend on the device language.
                                 String lowerCase = manufacturer.toLowerCase(Locale.ROOT);
-                                Collection vendorFolders = yb.q_2.n;
+                                Collection vendorFolders = CollectionsKt.emptyList();
                                 // When no listed manufacturer matches, vendorFolders stays
-                                // yb.q_2.n and only the common folders are tried.
-                                if (rc.h_2.h(lowerCase, "samsung")) {
-                                    vendorFolders = yb.j_2.e(new String[]{"Recordings/Call", "Call"});
-                                } else if (rc.h_2.h(lowerCase, "xiaomi") || rc.h_2.h(lowerCase, "redmi") || rc.h_2.h(lowerCase, "poco")) {
-                                    vendorFolders = yb.j_2.e(new String[]{"MIUI/sound_recorder/call_rec", "Recordings/Call"});
-                                } else if (rc.h_2.h(lowerCase, "vivo") || rc.h_2.h(lowerCase, "iqoo")) {
-                                    vendorFolders = yb.j_2.e(new String[]{"Recordings/Record/Call", "Record/Call"});
-                                } else if (rc.h_2.h(lowerCase, "oppo") || rc.h_2.h(lowerCase, "realme") || rc.h_2.h(lowerCase, "oneplus")) {
-                                    vendorFolders = yb.j_2.e(new String[]{"Music/Recordings/Call Recordings", "Recordings/Call Recordings", "Record/PhoneRecord"});
-                                } else if (rc.h_2.h(lowerCase, "motorola") || rc.h_2.h(lowerCase, "nokia")) {
-                                    vendorFolders = yb.j_2.e(new String[]{"Recordings/Call recordings", "Recordings"});
+                                // empty and only the common folders are tried.
+                                if (StringsKt.contains(lowerCase, "samsung", false)) {
+                                    vendorFolders = CollectionsKt.listOf(new String[]{"Recordings/Call", "Call"});
+                                } else if (StringsKt.contains(lowerCase, "xiaomi", false) || StringsKt.contains(lowerCase, "redmi", false) || StringsKt.contains(lowerCase, "poco", false)) {
+                                    vendorFolders = CollectionsKt.listOf(new String[]{"MIUI/sound_recorder/call_rec", "Recordings/Call"});
+                                } else if (StringsKt.contains(lowerCase, "vivo", false) || StringsKt.contains(lowerCase, "iqoo", false)) {
+                                    vendorFolders = CollectionsKt.listOf(new String[]{"Recordings/Record/Call", "Record/Call"});
+                                } else if (StringsKt.contains(lowerCase, "oppo", false) || StringsKt.contains(lowerCase, "realme", false) || StringsKt.contains(lowerCase, "oneplus", false)) {
+                                    vendorFolders = CollectionsKt.listOf(new String[]{"Music/Recordings/Call Recordings", "Recordings/Call Recordings", "Record/PhoneRecord"});
+                                } else if (StringsKt.contains(lowerCase, "motorola", false) || StringsKt.contains(lowerCase, "nokia", false)) {
+                                    vendorFolders = CollectionsKt.listOf(new String[]{"Recordings/Call recordings", "Recordings"});
                                 }
-                                Collection commonFolders = yb.j_2.e(new String[]{"Recordings/Call", "Recordings/Call recordings", "Recordings/Call Recordings", "Call", "Recordings"});
+                                Collection commonFolders = CollectionsKt.listOf(new String[]{"Recordings/Call", "Recordings/Call recordings", "Recordings/Call Recordings", "Call", "Recordings"});
                                 ArrayList candidates = new ArrayList<>(vendorFolders.size() + commonFolders.size());
                                 candidates.addAll(vendorFolders);
                                 candidates.addAll(commonFolders);
@@ -593,7 +595,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 // drops repeats while keeping first-seen order. Example on a
                                 // Samsung, the set holds Recordings/Call, Call, Recordings/Call
                                 // recordings, Recordings/Call Recordings, Recordings.
-                                List folders = yb.i_2.w(new LinkedHashSet<>(candidates));
+                                List folders = CollectionsKt.toList(new LinkedHashSet<>(candidates));
                                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                                 String existingFolder = null;
                                 // The first candidate that exists as a directory under external
@@ -607,9 +609,9 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                         break;
                                     }
                                 }
-                                // With no match, the start is yb.i_2.o of the list. A null there
+                                // With no match, the start is the first folder of the list. A null there
                                 // leaves the intent without a starting URI.
-                                String initialFolder = existingFolder == null ? (String) yb.i_2.o(folders) : existingFolder;
+                                String initialFolder = existingFolder == null ? (String) CollectionsKt.firstOrNull(folders) : existingFolder;
                                 if (initialFolder != null) {
                                     // The document id is primary: plus the relative folder, for
                                     // example primary:Recordings/Call, on the external-storage
@@ -686,9 +688,9 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                         case "deleteCaptured": {
                             String path = (String) methodCall.argument("path");
                             boolean deleted = false;
-                            // A null path, or one for which rc.h_2.l returns true, answers false
+                            // A null path, or a blank one, answers false
                             // without touching the file system.
-                            if (path != null && !rc.h_2.l(path)) {
+                            if (path != null && !StringsKt.isBlank(path)) {
                                 File file = new File(path);
                                 File parentFile = file.getParentFile();
                                 // Only the immediate parent is compared, so a file in a subfolder
@@ -712,7 +714,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                         case "readCapturedBytes": {
                             String path = (String) methodCall.argument("path");
                             byte[] bytes = null;
-                            if (path != null && !rc.h_2.l(path)) {
+                            if (path != null && !StringsKt.isBlank(path)) {
                                 File file = new File(path);
                                 File parentFile = file.getParentFile();
                                 String parentPath = parentFile != null ? parentFile.getAbsolutePath() : null;
@@ -721,13 +723,13 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                 // existing regular file.
                                 if (Intrinsics.areEqual(parentPath, new File(externalFilesDir, "CallRecordings").getAbsolutePath()) && file.exists() && file.isFile()) {
                                     try {
-                                        bytes = da_2.a(file);
+                                        bytes = FilesKt.readBytes(file);
                                     } catch (Exception ignored) {
                                         bytes = null;
                                     }
                                 }
                             }
-                            // A refused path, a missing file and a failure in da_2.a all collapse
+                            // A refused path, a missing file and a failed read all collapse
                             // to NOT_FOUND.
                             if (bytes == null) {
                                 result.error("NOT_FOUND", "No such recording", null);
@@ -741,9 +743,9 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             long sinceMs = (sinceArg != null ? sinceArg : 0L).longValue();
                             File externalFilesDir = mainActivity.getExternalFilesDir(null);
                             // listFiles returns null when the folder is absent or cannot be
-                            // listed; then the answer is yb.q_2.n.
+                            // listed; then the answer is an empty list.
                             File[] files = new File(externalFilesDir, "CallRecordings").listFiles();
-                            Collection recordings = yb.q_2.n;
+                            Collection recordings = CollectionsKt.emptyList();
                             if (files != null) {
                                 ArrayList list = new ArrayList();
                                 recordings = list;
@@ -802,7 +804,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                                         } catch (Exception ignored) {
                                         }
                                         Pair durationPair = new Pair("durationMs", Long.valueOf(durationMs));
-                                        list.add(yb.t_2.c(new Pair[]{idPair, uriPair, pathPair, namePair, sizePair, modifiedPair, durationPair}));
+                                        list.add(MapsKt.mapOf(new Pair[]{idPair, uriPair, pathPair, namePair, sizePair, modifiedPair, durationPair}));
                                     }
                                 }
                             }

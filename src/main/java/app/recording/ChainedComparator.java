@@ -4,13 +4,12 @@
  */
 package app.recording;
 
-import functions.KeySelector;
-
 import java.util.Comparator;
 
-import scoring.ScoredFolder;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
-import stdlib.Comparisons;
+import scoring.ScoredFolder;
 
 public final class ChainedComparator implements Comparator {
     public final int kind;
@@ -30,9 +29,9 @@ public final class ChainedComparator implements Comparator {
                 // Applies only when the delegate returns 0; right's order is compared to left's,
                 // so orders 3 and 5 put the 5 first, and each folder's ranking must be a Ranking
                 // for the cast.
-                return compare == 0 ? Comparisons.compareValues(Integer.valueOf(((Ranking) ((ScoredFolder) right).ranking).order), Integer.valueOf(((Ranking) ((ScoredFolder) left).ranking).order)) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(Integer.valueOf(((Ranking) ((ScoredFolder) right).ranking).order), Integer.valueOf(((Ranking) ((ScoredFolder) left).ranking).order)) : compare;
             default:
-                KeySelector selector = (KeySelector) this.delegate;
+                Function1 selector = (Function1) this.delegate;
                 String leftKey = (String) selector.invoke(left);
                 // A null key becomes the empty string, so elements without a key sort before every
                 // element with a non-empty key.
@@ -40,7 +39,7 @@ public final class ChainedComparator implements Comparator {
                     leftKey = "";
                 }
                 String rightKey = (String) selector.invoke(right);
-                return Comparisons.compareValues(leftKey, rightKey != null ? rightKey : "");
+                return ComparisonsKt.compareValues(leftKey, rightKey != null ? rightKey : "");
         }
     }
 }

@@ -32,8 +32,6 @@ import callbacks.EmptyCallback;
 
 import channel.ResultCallback;
 
-import collections.ListUtil;
-
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV2V4;
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7;
 import com.facebook.appevents.iap.InAppPurchaseUtils;
@@ -54,6 +52,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 import links.LinkConfig;
 
@@ -81,10 +82,6 @@ import printing.RasterDoneTask;
 import results.ResultWrapper;
 
 import ringtone.RingtonePicker;
-
-import app.support.ResourceCloser;
-
-import text.CharReplacer;
 
 import webbridge.ApiError;
 import webbridge.InstanceManager;
@@ -176,7 +173,7 @@ public final class DispatchRunnable implements Runnable {
                     InputStream inputStream = null;
                     // Content URIs are opened through the activity's ContentResolver, which throws
                     // SecurityException when the app lacks access to that URI.
-                    if (CharReplacer.startsWith(path, "content://")) {
+                    if (path.startsWith("content://")) {
                         inputStream = mainActivity.getContentResolver().openInputStream(Uri.parse(path));
                     } else {
                         File file = new File(path.startsWith("file://") ? path.substring(7) : path);
@@ -213,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                             try {
                                 throw error;
                             } catch (Throwable rethrown) {
-                                ResourceCloser.closeFinally(inputStream, error);
+                                CloseableKt.closeFinally(inputStream, error);
                                 throw rethrown;
                             }
                         }
@@ -381,7 +378,7 @@ public final class DispatchRunnable implements Runnable {
                     Messenger formMessenger = (Messenger) formRegistrar.messenger;
                     Codec formCodec = formRegistrar.getCodec();
                     new MessageSender(formMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", formCodec,
-                            null, 10).send(ListUtil.listOf(formProxy, formView, dontResend, resend), new ReplyHandler(10, formCallback));
+                            null, 10).send(CollectionsKt.listOf(formProxy, formView, dontResend, resend), new ReplyHandler(10, formCallback));
                 }
                 return;
             case 12:
@@ -403,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                     // The ReplyHandler kind differs for each event while the empty callback is the
                     // same kind in all four cases.
                     new MessageSender(sslMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", sslCodec,
-                            null, 10).send(ListUtil.listOf(sslProxy, sslView, sslErrorHandler, sslError), new ReplyHandler(11, sslCallback));
+                            null, 10).send(CollectionsKt.listOf(sslProxy, sslView, sslErrorHandler, sslError), new ReplyHandler(11, sslCallback));
                 }
                 return;
             case 13:
@@ -423,7 +420,7 @@ public final class DispatchRunnable implements Runnable {
                     Messenger requestErrorMessenger = (Messenger) requestErrorRegistrar.messenger;
                     Codec requestErrorCodec = requestErrorRegistrar.getCodec();
                     new MessageSender(requestErrorMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
-                            requestErrorCodec, null, 10).send(ListUtil.listOf(requestErrorProxy, requestErrorView, webResourceRequest, webResourceError),
+                            requestErrorCodec, null, 10).send(CollectionsKt.listOf(requestErrorProxy, requestErrorView, webResourceRequest, webResourceError),
                             new ReplyHandler(7, requestErrorCallback));
                 }
                 return;
@@ -444,7 +441,7 @@ public final class DispatchRunnable implements Runnable {
                     Messenger httpErrorMessenger = (Messenger) httpErrorRegistrar.messenger;
                     Codec httpErrorCodec = httpErrorRegistrar.getCodec();
                     new MessageSender(httpErrorMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", httpErrorCodec,
-                            null, 10).send(ListUtil.listOf(httpErrorProxy, httpErrorView, httpRequest, webResourceResponse), new ReplyHandler(0, httpErrorCallback));
+                            null, 10).send(CollectionsKt.listOf(httpErrorProxy, httpErrorView, httpRequest, webResourceResponse), new ReplyHandler(0, httpErrorCallback));
                 }
                 return;
             default:

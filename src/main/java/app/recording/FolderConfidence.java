@@ -3,7 +3,7 @@
  */
 package app.recording;
 
-import checks.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FolderConfidence {
     public final String path;
@@ -27,7 +27,7 @@ public final class FolderConfidence {
             return false;
         }
         FolderConfidence folderConfidence = (FolderConfidence) other;
-        return StringEquality.areEqual(this.path, folderConfidence.path) && StringEquality.areEqual(this.confidence, folderConfidence.confidence);
+        return Intrinsics.areEqual(this.path, folderConfidence.path) && Intrinsics.areEqual(this.confidence, folderConfidence.confidence);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class FolderConfidence {
 
     @Override
     public final String toString() {
-        return io.flutter.view.g_2.j("Folder(path=", this.path, ", confidence=", this.confidence, ")");
+        return "Folder(path=" + this.path + ", confidence=" + this.confidence + ")";
     }
 }

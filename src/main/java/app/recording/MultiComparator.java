@@ -5,15 +5,14 @@
  */
 package app.recording;
 
-import checks.StringEquality;
-
 import java.io.File;
 import java.util.Comparator;
 import java.util.Map;
 
-import scoring.ScoredFolder;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Comparisons;
+import scoring.ScoredFolder;
 
 public final class MultiComparator implements Comparator {
     public final int kind;
@@ -27,12 +26,12 @@ public final class MultiComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Newest file first.
-                return Comparisons.compareValues(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
             // All non-strong folders compare equal, which leaves their relative order to the sort
             // or to a chained tie-breaker.
             case 1:
                 // "strong" confidence sorts before everything else.
-                return Comparisons.compareValues(Integer.valueOf(StringEquality.areEqual(((ScoredFolder) left).confidence, "strong") ? 0 : 1), Integer.valueOf(StringEquality.areEqual(((ScoredFolder) right).confidence, "strong") ? 0 : 1));
+                return ComparisonsKt.compareValues(Integer.valueOf(Intrinsics.areEqual(((ScoredFolder) left).confidence, "strong") ? 0 : 1), Integer.valueOf(Intrinsics.areEqual(((ScoredFolder) right).confidence, "strong") ? 0 : 1));
             case 2:
                 // Reads dateModifiedMs from each map; a missing key or a value that is not a Long,
                 // such as an Integer, counts as 0, so such maps sort last.
@@ -47,7 +46,7 @@ public final class MultiComparator implements Comparator {
                 }
                 // The arguments are swapped to sort in descending order: left 5 and right 9
                 // compares 9 to 5, which is positive, so the map with 9 comes first.
-                return Comparisons.compareValues(rightValue, Long.valueOf(leftValue));
+                return ComparisonsKt.compareValues(rightValue, Long.valueOf(leftValue));
             default:
                 return ((Comparable) left).compareTo((Comparable) right);
         }

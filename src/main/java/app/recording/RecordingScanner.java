@@ -24,6 +24,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -47,7 +49,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.support.nd;
-import app.support.we;
 
 // Call-recording discovery: MediaStore + filesystem folder discovery + SAF
 // folder discovery.
@@ -120,7 +121,7 @@ public abstract class RecordingScanner {
         // From API 30 on, only the all-files-access state is used. The READ_EXTERNAL_STORAGE
         // result is consulted only below API 30.
         if (Build.VERSION.SDK_INT >= 30) return Environment.isExternalStorageManager();
-        return we.a(ctx, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Returns the reason this file is a recording, or null if it is not.

@@ -11,7 +11,8 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.support.we;
+import androidx.core.content.ContextCompat;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public final class SimNumberReader {
     public static List<Map<String, Object>> getSimNumbers(Context context) {
         ArrayList<Map<String, Object>> out = new ArrayList<>();
         String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_PHONE_NUMBERS" : "android.permission.READ_PHONE_STATE";
-        if (we.a(context, permission) != 0) return out;
+        if (ContextCompat.checkSelfPermission(context, permission) != 0) return out;
         try {
             SubscriptionManager subscriptions = context.getSystemService(SubscriptionManager.class);
             List<SubscriptionInfo> infos = subscriptions != null ? subscriptions.getActiveSubscriptionInfoList() : null;

@@ -46,18 +46,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k3.Logger2;
-
-import kc.StringEquality;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import l.DartExecutor;
 
 import q.BinaryMessenger;
 
-import app.support.ResourceCloser;
-import app.support.PluginRegistrant;
+import app.logging.AppLog;
 
-import rc.StringUtils;
+import app.support.PluginRegistrant;
 
 import app.recording.RecordingsTask;
 import wa.FlutterActivity;
@@ -65,18 +68,13 @@ import wa.FlutterFragment;
 
 import xa.FlutterEngine;
 
-import xb.ContactDataValues;
-import xb.LazyValue;
-
-import yb.MapBuilder;
-
 public final class MainActivity extends FlutterActivity {
   public static final int DEFAULT_MODE = 0;
 
   /**
    * Holds the AudioPlayer returned by getRecorder; onDestroy releases it.
    */
-  public final LazyValue lazyRecorder = new LazyValue(new RecorderFactory(2, this));
+  public final Lazy lazyRecorder = LazyKt.lazy(new RecorderFactory(2, this));
 
   /**
    * Name of the Dart method that led to the permission request; onRequestPermissionsResult
@@ -164,7 +162,7 @@ public final class MainActivity extends FlutterActivity {
     Context appContext = this.getApplicationContext();
     String treeUri = tree.toString();
     // Remember the granted folder unless it is already stored.
-    if (!StringUtils.isBlank(treeUri)) {
+    if (!StringsKt.isBlank(treeUri)) {
       List<String> trees = RecordingScanner.loadSafTrees(appContext);
       // The stored list is copied with one extra slot, e.g. stored [A] plus new B gives [A, B]; a
       // tree already stored leaves the list untouched.
@@ -176,9 +174,9 @@ public final class MainActivity extends FlutterActivity {
       }
     }
     // Replies with the tree URI string and the path that RecordingScanner derives from it.
-    pending.success(MapBuilder.build(new ContactDataValues[] {
-      new ContactDataValues("uri", tree.toString()),
-      new ContactDataValues("path", RecordingScanner.treeUriToPath(tree))
+    pending.success(MapsKt.mapOf(new Pair[] {
+      new Pair("uri", tree.toString()),
+      new Pair("path", RecordingScanner.treeUriToPath(tree))
     }));
   }
 
@@ -207,7 +205,7 @@ public final class MainActivity extends FlutterActivity {
     if (result == null) return;
 
     // The method name is read before both pending fields are cleared.
-    boolean isAudio = StringEquality.same(this.pendingPermissionMethod, "getRecordings");
+    boolean isAudio = Intrinsics.areEqual(this.pendingPermissionMethod, "getRecordings");
     this.pendingPermissionResult = null;
     this.pendingPermissionMethod = null;
 
@@ -264,9 +262,9 @@ public final class MainActivity extends FlutterActivity {
         String cachedName = iCachedName >= 0 ? cursor.getString(iCachedName) : null;
         String number = iNumber >= 0 ? cursor.getString(iNumber) : null;
         String id = iId >= 0 ? cursor.getString(iId) : null;
-        ContactDataValues idPair = new ContactDataValues("id", id);
-        ContactDataValues numberPair = new ContactDataValues("number", number);
-        ContactDataValues namePair = new ContactDataValues("name", cachedName);
+        Pair idPair = new Pair("id", id);
+        Pair numberPair = new Pair("number", number);
+        Pair namePair = new Pair("name", cachedName);
         int rawType = iType >= 0 ? cursor.getInt(iType) : 0;
         int type;
         // Every type value, listed or not, passes through unchanged.
@@ -292,13 +290,13 @@ public final class MainActivity extends FlutterActivity {
           default:
             type = rawType;
         }
-        ContactDataValues typePair = new ContactDataValues("type", type);
+        Pair typePair = new Pair("type", type);
         long date = iDate >= 0 ? cursor.getLong(iDate) : 0L;
-        ContactDataValues datePair = new ContactDataValues("date", date);
-        ContactDataValues durationPair = new ContactDataValues("duration",
+        Pair datePair = new Pair("date", date);
+        Pair durationPair = new Pair("duration",
           iDuration >= 0 ? cursor.getLong(iDuration) : 0L);
-        ContactDataValues[] arr = new ContactDataValues[] { idPair, numberPair, namePair, typePair, datePair, durationPair };
-        out.add(MapBuilder.build(arr));
+        Pair[] arr = new Pair[] { idPair, numberPair, namePair, typePair, datePair, durationPair };
+        out.add(MapsKt.mapOf(arr));
       }
     } catch (Throwable e) {
       // On failure the cursor is closed with any close error suppressed and the original error
@@ -306,7 +304,7 @@ public final class MainActivity extends FlutterActivity {
       try {
         throw e;
       } finally {
-        ResourceCloser.closeSuppressed(cursor, e);
+        CloseableKt.closeFinally(cursor, e);
       }
     }
     cursor.close();
@@ -330,13 +328,13 @@ public final class MainActivity extends FlutterActivity {
       ContentResolver r = appContext.getContentResolver();
       Uri insert = r.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
       if (insert == null) {
-        Logger2.warn("MediaStore refused the file");
+        AppLog.warn("MediaStore refused the file");
         return null;
       }
 
       OutputStream fos = r.openOutputStream(insert);
       if (fos == null) {
-        Logger2.warn("Could not open the file for writing");
+        AppLog.warn("Could not open the file for writing");
         return null;
       }
       try {
@@ -345,7 +343,7 @@ public final class MainActivity extends FlutterActivity {
         try {
           throw e;
         } finally {
-          ResourceCloser.closeSuppressed(fos, e);
+          CloseableKt.closeFinally(fos, e);
         }
       }
       fos.close();
@@ -369,7 +367,7 @@ public final class MainActivity extends FlutterActivity {
         try {
           throw e;
         } finally {
-          ResourceCloser.closeSuppressed(fileStream, e);
+          CloseableKt.closeFinally(fileStream, e);
         }
       }
       fileStream.close();

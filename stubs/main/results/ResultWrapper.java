@@ -7,5 +7,5 @@ package results;
 public class ResultWrapper {
     public ResultWrapper(Object... args) {
     }
-    public static gb.ResultCallback result;
+    public static io.flutter.plugin.common.MethodChannel.Result result;
 }

@@ -4,14 +4,14 @@
  */
 package failures;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class ErrorTask implements Runnable {
     public final int kind;
-    public final ResultCallback result;
+    public final MethodChannel.Result result;
     public final Exception error;
 
-    public ErrorTask(int kind, ResultCallback result, Exception error) {
+    public ErrorTask(int kind, MethodChannel.Result result, Exception error) {
         this.kind = kind;
         this.result = result;
         this.error = error;

@@ -4,7 +4,7 @@
  */
 package app.support;
 
-import xa.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngine;
 
 public final class PluginRegistrant {
     public static void register(FlutterEngine engine) {

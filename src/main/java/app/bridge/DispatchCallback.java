@@ -309,7 +309,7 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
 
     @Override
     public void onComplete(w8.i_2 task) {
-        gb.j_2 result = (gb.j_2) ((q7.i_2) this.target).o;
+        io.flutter.plugin.common.MethodChannel.Result result = (io.flutter.plugin.common.MethodChannel.Result) ((q7.i_2) this.target).o;
         // A failed task and a null result yield the same error code and message, both taken from
         // AnimationRunner with argument 3.
         if (!task.f()) {
@@ -420,7 +420,7 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
                         file.delete();
                         ok = false;
                     }
-                    ((gb.j_2) result).success(ok);
+                    result.success(ok);
                     return;
                 }
                 case "stop": {
@@ -448,7 +448,7 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
                             if (recording != null) recording.delete();
                         }
                     }
-                    ((gb.j_2) result).success(map);
+                    result.success(map);
                     return;
                 }
                 case "cancel": {
@@ -466,11 +466,11 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
                         state.recorder = null;
                         state.outputFile = null;
                     }
-                    ((gb.j_2) result).success(true);
+                    result.success(true);
                     return;
                 }
             }
         }
-        ((gb.j_2) result).notImplemented();
+        result.notImplemented();
     }
 }

@@ -72,7 +72,7 @@ import plugins.PluginHandler;
 import app.recording.RecordingScanner;
 import app.recording.SuccessRunnable;
 import registry.ApiRegistrar;
-import reply.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 import results.Done;
 import results.Failure;
 import results.Outcome;
@@ -148,7 +148,7 @@ public final class ActionTask implements Runnable {
             case 2: {
                 MainActivity host = (MainActivity) this.primary;
                 Handler handler = (Handler) this.secondary;
-                ResultCallback pending = (ResultCallback) this.tertiary;
+                MethodChannel.Result pending = (MethodChannel.Result) this.tertiary;
 
                 int i = MainActivity.DEFAULT_MODE;
 
@@ -171,7 +171,7 @@ public final class ActionTask implements Runnable {
             }
             case 3: {
                 byte[] bytes = (byte[]) this.primary;
-                ResultCallback pending = (ResultCallback) this.secondary;
+                MethodChannel.Result pending = (MethodChannel.Result) this.secondary;
                 String reason = (String) this.tertiary;
 
                 int i = MainActivity.DEFAULT_MODE;
@@ -279,7 +279,7 @@ public final class ActionTask implements Runnable {
                 // never reached.
                 PluginHandler plugin = (IntentPluginHandler) this.primary;
                 Intent intent = (Intent) this.secondary;
-                ResultCallback result = (ResultCallback) this.tertiary;
+                MethodChannel.Result result = (MethodChannel.Result) this.tertiary;
                 plugin.activity.startActivity(intent);
                 plugin.finish(result, null);
                 return;
@@ -323,7 +323,7 @@ public final class ActionTask implements Runnable {
                 // Same steps as kind 10.
                 PluginHandler plugin = (IntentPluginHandler) this.primary;
                 Intent intent2 = (Intent) this.secondary;
-                ResultCallback result = (ResultCallback) this.tertiary;
+                MethodChannel.Result result = (MethodChannel.Result) this.tertiary;
                 plugin.activity.startActivity(intent2);
                 plugin.finish(result, null);
                 return;
@@ -410,7 +410,7 @@ public final class ActionTask implements Runnable {
             case 17: {
                 PluginHandler plugin = (IntentPluginHandler) this.primary;
                 Intent intent2 = (Intent) this.secondary;
-                ResultCallback result = (ResultCallback) this.tertiary;
+                MethodChannel.Result result = (MethodChannel.Result) this.tertiary;
                 plugin.activity.startActivity(intent2);
                 plugin.finish(result, null);
                 return;
@@ -418,7 +418,7 @@ public final class ActionTask implements Runnable {
             case 18: {
                 PluginHandler plugin = (PluginHandler) this.primary;
                 Call call = (Call) this.secondary;
-                ResultCallback result = (ResultCallback) this.tertiary;
+                MethodChannel.Result result = (MethodChannel.Result) this.tertiary;
                 // A throwable from handle is wrapped in a Failure; when errorOf extracts an error,
                 // it is reported through kind 19 on the plugin's main handler rather than thrown
                 // from this task.
@@ -437,7 +437,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             default: {
-                ResultCallback result = (ResultCallback) this.primary;
+                MethodChannel.Result result = (MethodChannel.Result) this.primary;
                 Call call = (Call) this.secondary;
                 Throwable error = (Throwable) this.tertiary;
                 // Reports one error with a fixed code and a message naming the method, e.g. method

@@ -30,7 +30,7 @@ import android.webkit.WebView;
 
 import callbacks.EmptyCallback;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV2V4;
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7;
@@ -109,7 +109,7 @@ public final class DispatchRunnable implements Runnable {
      * Fixes kind 6: the code and message become the error's first two arguments, and the builder
      * is turned into the details string when run() reports the error to the callback.
      */
-    public DispatchRunnable(ResultCallback callback, String code, String message, StringBuilder details) {
+    public DispatchRunnable(MethodChannel.Result callback, String code, String message, StringBuilder details) {
         this.kind = 6;
         this.fourth = callback;
         this.first = code;
@@ -167,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
                 String path = (String) first;
                 MainActivity mainActivity = (MainActivity) second;
                 Handler handler = (Handler) third;
-                ResultCallback result = (ResultCallback) fourth;
+                MethodChannel.Result result = (MethodChannel.Result) fourth;
                 int mode = MainActivity.DEFAULT_MODE;
                 try {
                     InputStream inputStream = null;
@@ -317,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                 wrapper.result.error((String) first, (String) third, fourth);
                 return;
             case 6:
-                ResultCallback errorCallback = (ResultCallback) fourth;
+                MethodChannel.Result errorCallback = (MethodChannel.Result) fourth;
                 Uri baseUri = LinkConfig.baseUri;
                 // Same kind of error call, but the message comes from second and the builder's
                 // text becomes the details, matching the kind 6 constructor.
@@ -347,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
                 Activity activity = (Activity) first;
                 Uri link = (Uri) second;
                 ResultHandler launcher = (UrlLauncher) third;
-                ResultCallback launchCallback = (ResultCallback) fourth;
+                MethodChannel.Result launchCallback = (MethodChannel.Result) fourth;
                 // Opens the link with the VIEW action; if no activity can handle it, the launch
                 // callback gets an error instead.
                 try {

@@ -6,7 +6,7 @@ package app.recording;
 
 import android.os.Handler;
 
-import gb.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 import ltd.bsoft.crm.MainActivity;
 
@@ -18,17 +18,17 @@ public final class RecordingScanTask implements Runnable {
     public final boolean force;
     public final long maxAgeHours;
     public final Handler handler;
-    public final ResultCallback result;
+    public final MethodChannel.Result result;
 
-    public RecordingScanTask(MainActivity activity, long sinceMs, boolean newestFirst, Handler handler, ResultCallback result) {
+    public RecordingScanTask(MainActivity activity, long sinceMs, boolean newestFirst, Handler handler, MethodChannel.Result result) {
         this(activity, true, sinceMs, newestFirst, false, 0L, handler, result);
     }
 
-    public RecordingScanTask(MainActivity activity, boolean force, long maxAgeHours, Handler handler, ResultCallback result) {
+    public RecordingScanTask(MainActivity activity, boolean force, long maxAgeHours, Handler handler, MethodChannel.Result result) {
         this(activity, false, 0L, false, force, maxAgeHours, handler, result);
     }
 
-    private RecordingScanTask(MainActivity activity, boolean callLog, long sinceMs, boolean newestFirst, boolean force, long maxAgeHours, Handler handler, ResultCallback result) {
+    private RecordingScanTask(MainActivity activity, boolean callLog, long sinceMs, boolean newestFirst, boolean force, long maxAgeHours, Handler handler, MethodChannel.Result result) {
         this.activity = activity;
         this.callLog = callLog;
         this.sinceMs = sinceMs;

@@ -6,7 +6,7 @@ package app.recording;
 
 import android.os.Handler;
 
-import gb.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 import ltd.bsoft.crm.MainActivity;
 
@@ -14,9 +14,9 @@ public final class RecordingsTask implements Runnable {
     public final MainActivity activity;
     public final long sinceMs;
     public final Handler handler;
-    public final ResultCallback result;
+    public final MethodChannel.Result result;
 
-    public RecordingsTask(MainActivity activity, long sinceMs, Handler handler, ResultCallback result) {
+    public RecordingsTask(MainActivity activity, long sinceMs, Handler handler, MethodChannel.Result result) {
         this.activity = activity;
         this.sinceMs = sinceMs;
         this.handler = handler;

@@ -4,7 +4,7 @@
  */
 package app.recording;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 import ltd.bsoft.crm.MainActivity;
 
@@ -14,10 +14,10 @@ public final class SuccessRunnable implements Runnable {
      * change the outcome.
      */
     public final int kind;
-    public final ResultCallback callback;
+    public final MethodChannel.Result callback;
     public final Object value;
 
-    public SuccessRunnable(ResultCallback callback, Object value, final int kind) {
+    public SuccessRunnable(MethodChannel.Result callback, Object value, final int kind) {
         this.kind = kind;
         this.callback = callback;
         this.value = value;
@@ -27,7 +27,7 @@ public final class SuccessRunnable implements Runnable {
     public final void run() {
         int kind = this.kind;
         Object value = this.value;
-        ResultCallback callback = this.callback;
+        MethodChannel.Result callback = this.callback;
         switch (kind) {
             case 0:
                 int mode = MainActivity.DEFAULT_MODE;

@@ -34,9 +34,11 @@ import app.recording.CallRecordingHandler;
 import app.recording.RecordingScanTask;
 import app.recording.RecordingScanner;
 
-import gb.ResultCallback;
-
-import hb.MethodChannel;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,19 +56,11 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import l.DartExecutor;
-
-import q.BinaryMessenger;
-
 import app.logging.AppLog;
 
 import app.support.PluginRegistrant;
 
 import app.recording.RecordingsTask;
-import wa.FlutterActivity;
-import wa.FlutterFragment;
-
-import xa.FlutterEngine;
 
 public final class MainActivity extends FlutterActivity {
   public static final int DEFAULT_MODE = 0;
@@ -86,7 +80,7 @@ public final class MainActivity extends FlutterActivity {
    * Dart result waiting for the permission outcome; it is answered and cleared only for request
    * codes 0x1267 and 0x1268.
    */
-  public ResultCallback pendingPermissionResult;
+  public MethodChannel.Result pendingPermissionResult;
 
   /**
    * Lower date bound handed to whichever background task runs once permission is granted.
@@ -102,7 +96,7 @@ public final class MainActivity extends FlutterActivity {
    * Dart result waiting for the folder picker with request code 0x126A; onDestroy answers it with
    * null if the activity ends first.
    */
-  public ResultCallback pendingActivityResult;
+  public MethodChannel.Result pendingActivityResult;
 
   @Override
   public final void configureFlutterEngine(FlutterEngine engine) {
@@ -120,13 +114,13 @@ public final class MainActivity extends FlutterActivity {
     // Four channels share CallRecordingHandler and are told apart by the mode argument 0 to 3;
     // voice_note instead goes through DispatchCallback wrapping a VoiceNoteRecorder on the application
     // context.
-    new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/sim").setMethodCallHandler(new CallRecordingHandler(this, 0));
-    new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/call_log").setMethodCallHandler(new CallRecordingHandler(this, 1));
-    new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/files").setMethodCallHandler(new CallRecordingHandler(this, 2));
+    new MethodChannel(messenger.binaryMessenger, "bsoft/sim").setMethodCallHandler(new CallRecordingHandler(this, 0));
+    new MethodChannel(messenger.binaryMessenger, "bsoft/call_log").setMethodCallHandler(new CallRecordingHandler(this, 1));
+    new MethodChannel(messenger.binaryMessenger, "bsoft/files").setMethodCallHandler(new CallRecordingHandler(this, 2));
     Context context = this.getApplicationContext();
     VoiceNoteRecorder fileHandler = new VoiceNoteRecorder(context, 1);
-    new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/voice_note").setMethodCallHandler(new DispatchCallback(1, fileHandler));
-    new MethodChannel((BinaryMessenger) messenger.binaryMessenger, "bsoft/call_recorder").setMethodCallHandler(new CallRecordingHandler(this, 3));
+    new MethodChannel(messenger.binaryMessenger, "bsoft/voice_note").setMethodCallHandler(new DispatchCallback(1, fileHandler));
+    new MethodChannel(messenger.binaryMessenger, "bsoft/call_recorder").setMethodCallHandler(new CallRecordingHandler(this, 3));
   }
 
   @Override
@@ -135,7 +129,7 @@ public final class MainActivity extends FlutterActivity {
     // Other request codes are ignored here, and with no pending result there is no caller to
     // answer.
     if (requestCode != 0x126A) return;
-    ResultCallback pending = this.pendingActivityResult;
+    MethodChannel.Result pending = this.pendingActivityResult;
     if (pending == null) return;
     this.pendingActivityResult = null;
 
@@ -183,7 +177,7 @@ public final class MainActivity extends FlutterActivity {
   @Override
   public final void onDestroy() {
     this.getRecorder().release();
-    ResultCallback pending = this.pendingActivityResult;
+    MethodChannel.Result pending = this.pendingActivityResult;
     if (pending != null) {
       this.pendingActivityResult = null;
       // Answering null keeps the Dart side from waiting forever; any exception from the reply is
@@ -201,7 +195,7 @@ public final class MainActivity extends FlutterActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode != 0x1267 && requestCode != 0x1268) return;
 
-    ResultCallback result = this.pendingPermissionResult;
+    MethodChannel.Result result = this.pendingPermissionResult;
     if (result == null) return;
 
     // The method name is read before both pending fields are cleared.

@@ -1,11 +1,15 @@
 /*
- * Stand-in for the Flutter host's MethodChannel: a named channel on a messenger. Result also stands
- * for the renamed result types of the first commit, so one reply object serves all of them.
+ * Stand-in for the Flutter host's MethodChannel: a named channel on a messenger.
  */
 package io.flutter.plugin.common;
 
 public class MethodChannel {
-    public interface Result extends gb.j_2, reply.ResultCallback {
+    public interface Result {
+        void success(Object result);
+
+        void error(String code, String message, Object details);
+
+        void notImplemented();
     }
 
     public interface MethodCallHandler {

@@ -2,7 +2,7 @@
  * Stand-in for the Flutter host's fragment: a fragment whose delegate tells whether it is attached
  * to an engine.
  */
-package wa;
+package io.flutter.embedding.android;
 
 import androidx.fragment.app.Fragment;
 

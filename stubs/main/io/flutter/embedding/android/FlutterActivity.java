@@ -3,13 +3,13 @@
  * configureFlutterEngine, as the real embedding does. No Dart runs; a caller plays Dart through
  * the engine's messenger.
  */
-package wa;
+package io.flutter.embedding.android;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import xa.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterActivity extends FragmentActivity {
     public FlutterFragment cachedFragment;

@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.TreeDocumentFile;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -48,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.support.nd;
+import app.support.DocumentColumns;
 
 // Call-recording discovery: MediaStore + filesystem folder discovery + SAF
 // folder discovery.
@@ -537,7 +538,7 @@ public abstract class RecordingScanner {
         for (String treeStr : loadSafTrees(ctx)) {
             Uri treeUri;
             try { treeUri = Uri.parse(treeStr); } catch (Exception e) { continue; }
-            u0.a_2 root = null;
+            TreeDocumentFile root = null;
             try {
                 // Starts from the tree's document id, and uses the document id instead when the
                 // stored URI also points at a document inside the tree.
@@ -545,14 +546,14 @@ public abstract class RecordingScanner {
                 if (DocumentsContract.isDocumentUri(ctx, treeUri)) {
                     docId = DocumentsContract.getDocumentId(treeUri);
                 }
-                root = new u0.a_2(ctx, DocumentsContract.buildDocumentUriUsingTree(treeUri, docId));
+                root = new TreeDocumentFile(ctx, DocumentsContract.buildDocumentUriUsingTree(treeUri, docId));
             } catch (Exception e) { }
             if (root == null) continue;
             // Skips a tree when the read-permission check fails or the "mime_type" lookup on its
             // root comes back empty.
-            if (root.a.checkCallingOrSelfUriPermission(root.b, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            if (root.context.checkCallingOrSelfUriPermission(root.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     != PackageManager.PERMISSION_GRANTED
-                    || TextUtils.isEmpty(nd.c(root.a, root.b, "mime_type"))) continue;
+                    || TextUtils.isEmpty(DocumentColumns.queryForString(root.context, root.uri, "mime_type"))) continue;
 
             // Gives SAF entries a /storage-style label, so a file under the same place as a
             // MediaStore or crawl result lowercases to the same key and is skipped.
@@ -566,23 +567,23 @@ public abstract class RecordingScanner {
             while (!queue.isEmpty()) {
                 TypedEntry item = queue.poll();
                 if (item == null) break;
-                u0.a_2[] kids = null;
-                try { kids = item.handle.b(); } catch (Exception e) { }
+                TreeDocumentFile[] kids = null;
+                try { kids = item.handle.listFiles(); } catch (Exception e) { }
                 if (kids == null) continue;
-                ArrayList<u0.a_2> audioKids = new ArrayList<>();
+                ArrayList<TreeDocumentFile> audioKids = new ArrayList<>();
                 int callNamed = 0;
                 ArrayList<String> samples = new ArrayList<>(3);
-                for (u0.a_2 child : kids) {
-                    if ("vnd.android.document/directory".equals(nd.c(child.a, child.b, "mime_type"))) {
+                for (TreeDocumentFile child : kids) {
+                    if ("vnd.android.document/directory".equals(DocumentColumns.queryForString(child.context, child.uri, "mime_type"))) {
                         // With the root at depth 0, directories up to depth 2 are queued, so at
                         // most three levels are listed.
                         if (item.count + 1 <= 2) {
-                            String cn = child.a();
+                            String cn = child.getName();
                             if (cn != null) queue.add(new TypedEntry(child, item.label + "/" + cn, item.count + 1));
                         }
                     } else {
-                        String cn = child.a();
-                        if (cn != null && hasAudioExtension(cn) && nd.b(child.a, child.b, "_size") >= 8192) {
+                        String cn = child.getName();
+                        if (cn != null && hasAudioExtension(cn) && DocumentColumns.queryForLong(child.context, child.uri, "_size") >= 8192) {
                             audioKids.add(child);
                             if (samples.size() < 3) samples.add(cn);
                             if (isCallName(cn)) callNamed++;
@@ -594,19 +595,19 @@ public abstract class RecordingScanner {
                 // reconstructed label path, so the same hint lists apply as on the filesystem.
                 String conf = confidenceOf(item.label, new FolderStats(audioKids.size(), callNamed, samples));
                 boolean strong = conf != null && conf.equals("strong");
-                for (u0.a_2 f : audioKids) {
+                for (TreeDocumentFile f : audioKids) {
                     // Hitting the shared 600 cap ends the whole SAF pass, across all trees.
                     if (out.size() >= 600) break safWalk;
                     // At most 2000 audio files per tree are examined.
                     if (visited++ >= 2000) continue queueLoop;
-                    String cn = f.a();
+                    String cn = f.getName();
                     // Files with no name or modified before the window are skipped; they have
                     // already counted toward the 2000 limit.
-                    if (cn == null || nd.b(f.a, f.b, "last_modified") < filterMs) continue;
+                    if (cn == null || DocumentColumns.queryForLong(f.context, f.uri, "last_modified") < filterMs) continue;
                     String path = item.label + "/" + cn;
                     // The key normally comes from the label path; the document URI is used only
                     // when that path is blank.
-                    String key = normalizedPathOr(path, f.b.toString());
+                    String key = normalizedPathOr(path, f.uri.toString());
                     if (out.containsKey(key)) continue;
 
                     long durMs = 0;
@@ -615,7 +616,7 @@ public abstract class RecordingScanner {
                         MediaMetadataRetriever retriever = null;
                         try {
                             retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(ctx, f.b);
+                            retriever.setDataSource(ctx, f.uri);
                             String raw = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             durMs = raw != null ? Long.parseLong(raw) : 0;
                         } catch (Exception e) {
@@ -632,12 +633,12 @@ public abstract class RecordingScanner {
                     // from this directory's confidence.
                     if (strong || (durMs > 5000 && isCallName(cn))) {
                         out.put(key, MapsKt.mapOf(
-                                new Pair<>("id", f.b.toString()),
-                                new Pair<>("uri", f.b.toString()),
+                                new Pair<>("id", f.uri.toString()),
+                                new Pair<>("uri", f.uri.toString()),
                                 new Pair<>("path", path),
                                 new Pair<>("name", cn),
-                                new Pair<>("sizeBytes", nd.b(f.a, f.b, "_size")),
-                                new Pair<>("dateModifiedMs", nd.b(f.a, f.b, "last_modified")),
+                                new Pair<>("sizeBytes", DocumentColumns.queryForLong(f.context, f.uri, "_size")),
+                                new Pair<>("dateModifiedMs", DocumentColumns.queryForLong(f.context, f.uri, "last_modified")),
                                 new Pair<>("durationMs", durMs),
                                 new Pair<>("matchedBy", "saf"),
                                 new Pair<>("source", "saf")));
@@ -816,22 +817,22 @@ public abstract class RecordingScanner {
         for (String treeStr : trees) {
             Uri tree = null;
             try { tree = Uri.parse(treeStr); } catch (Exception e) { }
-            u0.a_2 root = null;
+            TreeDocumentFile root = null;
             if (tree != null) {
                 try {
                     String docId = DocumentsContract.getTreeDocumentId(tree);
                     if (DocumentsContract.isDocumentUri(ctx, tree)) {
                         docId = DocumentsContract.getDocumentId(tree);
                     }
-                    root = new u0.a_2(ctx, DocumentsContract.buildDocumentUriUsingTree(tree, docId));
+                    root = new TreeDocumentFile(ctx, DocumentsContract.buildDocumentUriUsingTree(tree, docId));
                 } catch (Exception e) { }
             }
             // If the URI cannot be parsed, the raw stored string is shown as the path.
             String path = tree != null ? treeUriToPath(tree) : treeStr;
             boolean available = root != null
-                    && root.a.checkCallingOrSelfUriPermission(root.b, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    && root.context.checkCallingOrSelfUriPermission(root.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     == PackageManager.PERMISSION_GRANTED
-                    && !TextUtils.isEmpty(nd.c(root.a, root.b, "mime_type"));
+                    && !TextUtils.isEmpty(DocumentColumns.queryForString(root.context, root.uri, "mime_type"));
             FolderStats stats = null;
             if (available) {
                 int fileCount = 0, callNamed = 0;
@@ -844,18 +845,18 @@ public abstract class RecordingScanner {
                 while (!queue.isEmpty() && fileCount < 2000) {
                     TypedEntry item = queue.poll();
                     if (item == null) break;
-                    u0.a_2[] kids = null;
-                    try { kids = item.handle.b(); } catch (Exception e) { }
+                    TreeDocumentFile[] kids = null;
+                    try { kids = item.handle.listFiles(); } catch (Exception e) { }
                     if (kids == null) continue;
-                    for (u0.a_2 child : kids) {
-                        if ("vnd.android.document/directory".equals(nd.c(child.a, child.b, "mime_type"))) {
+                    for (TreeDocumentFile child : kids) {
+                        if ("vnd.android.document/directory".equals(DocumentColumns.queryForString(child.context, child.uri, "mime_type"))) {
                             if (item.count + 1 <= 2) {
-                                String cn = child.a();
+                                String cn = child.getName();
                                 if (cn != null) queue.add(new TypedEntry(child, item.label + "/" + cn, item.count + 1));
                             }
                         } else {
-                            String cn = child.a();
-                            if (cn != null && hasAudioExtension(cn) && nd.b(child.a, child.b, "_size") >= 8192) {
+                            String cn = child.getName();
+                            if (cn != null && hasAudioExtension(cn) && DocumentColumns.queryForLong(child.context, child.uri, "_size") >= 8192) {
                                 fileCount++;
                                 if (samples.size() < 3) samples.add(cn);
                                 if (isCallName(cn)) callNamed++;

@@ -3,14 +3,14 @@
  */
 package app.recording;
 
-import u0.a_2;
+import androidx.documentfile.provider.TreeDocumentFile;
 
 public final class TypedEntry {
     public final int count;
-    public final a_2 handle;
+    public final TreeDocumentFile handle;
     public final String label;
 
-    public TypedEntry(a_2 entry, String label, int count) {
+    public TypedEntry(TreeDocumentFile entry, String label, int count) {
         // Only the label is checked, so a null label throws NullPointerException while the entry
         // may be null.
         label.getClass();

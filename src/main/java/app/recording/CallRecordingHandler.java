@@ -4,9 +4,9 @@
  * recording discovery, playback and permissions; saving to Downloads; or the app's own captured
  * files and recorder settings. Slow work such as scanning and reading bytes runs on new threads
  * that get a main-looper Handler along with the Result, while quick calls answer inline. Shared
- * state lives on the MainActivity: the AudioPlayer from getRecorder, the single pending permission
- * and folder-picker Result slots, and the bsoft_call_recorder preferences. A name that a kind does
- * not recognise gets notImplemented.
+ * state lives on the MainActivity: the AudioPlayer from getAudioPlayer, the single pending
+ * permission and folder-picker Result slots, and the bsoft_call_recorder preferences. A name that a
+ * kind does not recognise gets notImplemented.
  */
 package app.recording;
 
@@ -244,7 +244,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             }
                             // The recorder object is shared across calls, so this call replaces
                             // whatever was loaded or playing before.
-                            AudioPlayer audioPlayer = mainActivity.getRecorder();
+                            AudioPlayer audioPlayer = mainActivity.getAudioPlayer();
                             Map headers = (Map) methodCall.argument("headers");
                             // Guards against answering the Flutter call twice.
                             Ref.BooleanRef answered = new Ref.BooleanRef();
@@ -298,7 +298,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             // A missing position seeks to 0, and a fractional Number is truncated
                             // by intValue.
                             int positionMs = (positionArg != null ? positionArg : 0).intValue();
-                            AudioPlayer audioPlayer = mainActivity.getRecorder();
+                            AudioPlayer audioPlayer = mainActivity.getAudioPlayer();
                             try {
                                 MediaPlayer mediaPlayer = audioPlayer.player;
                                 // Seeking needs a stored player with playing set; otherwise the
@@ -329,7 +329,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             if (!method.equals("audioStop")) {
                                 break;
                             }
-                            AudioPlayer audioPlayer = mainActivity.getRecorder();
+                            AudioPlayer audioPlayer = mainActivity.getAudioPlayer();
                             // Stop releases the player and reports a non-playing status even when
                             // nothing was loaded.
                             audioPlayer.release();
@@ -340,7 +340,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             if (!method.equals("audioResume")) {
                                 break;
                             }
-                            AudioPlayer audioPlayer = mainActivity.getRecorder();
+                            AudioPlayer audioPlayer = mainActivity.getAudioPlayer();
                             try {
                                 MediaPlayer mediaPlayer = audioPlayer.player;
                                 // Same readiness test as seek: a released or never-loaded player
@@ -423,7 +423,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             if (!method.equals("audioPause")) {
                                 break;
                             }
-                            AudioPlayer audioPlayer = mainActivity.getRecorder();
+                            AudioPlayer audioPlayer = mainActivity.getAudioPlayer();
                             try {
                                 MediaPlayer mediaPlayer = audioPlayer.player;
                                 // Pausing does nothing when nothing is playing. Unlike seek and
@@ -447,7 +447,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             if (!method.equals("audioState")) {
                                 break;
                             }
-                            AudioPlayer audioPlayer = mainActivity.getRecorder();
+                            AudioPlayer audioPlayer = mainActivity.getAudioPlayer();
                             MediaPlayer mediaPlayer = audioPlayer.player;
                             boolean isPlaying = false;
                             // isPlaying may throw IllegalStateException on a player in a bad

@@ -10,8 +10,6 @@ package ltd.bsoft.crm;
 
 import app.fragment.VoiceNoteRecorder;
 
-import a5.RecorderFactory;
-
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -30,6 +28,7 @@ import android.util.Log;
 import app.bridge.DispatchCallback;
 
 import app.recording.AudioPlayer;
+import app.recording.AudioPlayerFactory;
 import app.recording.CallRecordingHandler;
 import app.recording.RecordingScanTask;
 import app.recording.RecordingScanner;
@@ -66,9 +65,9 @@ public final class MainActivity extends FlutterActivity {
   public static final int DEFAULT_MODE = 0;
 
   /**
-   * Holds the AudioPlayer returned by getRecorder; onDestroy releases it.
+   * Holds the AudioPlayer returned by getAudioPlayer; onDestroy releases it.
    */
-  public final Lazy lazyRecorder = LazyKt.lazy(new RecorderFactory(2, this));
+  public final Lazy lazyAudioPlayer = LazyKt.lazy(new AudioPlayerFactory(2, this));
 
   /**
    * Name of the Dart method that led to the permission request; onRequestPermissionsResult
@@ -176,7 +175,7 @@ public final class MainActivity extends FlutterActivity {
 
   @Override
   public final void onDestroy() {
-    this.getRecorder().release();
+    this.getAudioPlayer().release();
     MethodChannel.Result pending = this.pendingActivityResult;
     if (pending != null) {
       this.pendingActivityResult = null;
@@ -220,8 +219,8 @@ public final class MainActivity extends FlutterActivity {
     }
   }
 
-  public final AudioPlayer getRecorder() {
-    return (AudioPlayer) this.lazyRecorder.getValue();
+  public final AudioPlayer getAudioPlayer() {
+    return (AudioPlayer) this.lazyAudioPlayer.getValue();
   }
 
   /**

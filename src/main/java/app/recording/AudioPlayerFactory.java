@@ -1,19 +1,17 @@
 /*
  * Creates, when first asked, the shared AudioPlayer of the activity it is given (kind 2).
  */
-package a5;
+package app.recording;
 
 import android.content.Context;
 
-import app.recording.AudioPlayer;
-
 import kotlin.jvm.functions.Function0;
 
-public final class RecorderFactory implements Function0<Object> {
+public final class AudioPlayerFactory implements Function0<Object> {
     public final int kind;
     public final Context context;
 
-    public RecorderFactory(int kind, Context context) {
+    public AudioPlayerFactory(int kind, Context context) {
         this.kind = kind;
         this.context = context;
     }

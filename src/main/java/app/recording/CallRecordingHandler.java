@@ -14,6 +14,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -119,7 +120,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             // READ_EXTERNAL_STORAGE below), all-files access is held, or at least
                             // one SAF folder is saved. Unlike getRecordings, this branch never
                             // asks for permission.
-                            if (ContextCompat.checkSelfPermission(mainActivity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != 0 && !RecordingScanner.hasStorageAccess(mainActivity) && RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
+                            if (ContextCompat.checkSelfPermission(mainActivity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && !RecordingScanner.hasStorageAccess(mainActivity) && RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
                                 result.error("PERMISSION_DENIED", "Audio-files permission denied", null);
                                 return;
                             }
@@ -374,7 +375,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             int sdk = Build.VERSION.SDK_INT;
                             // Same three-way access test as readRecordingBytes. If any route gives
                             // access, RecordingsTask runs on a new thread with sinceMs.
-                            if (ContextCompat.checkSelfPermission(mainActivity, sdk >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0 || RecordingScanner.hasStorageAccess(mainActivity) || !RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
+                            if (ContextCompat.checkSelfPermission(mainActivity, sdk >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || RecordingScanner.hasStorageAccess(mainActivity) || !RecordingScanner.loadSafTrees(mainActivity).isEmpty()) {
                                 new Thread(new RecordingsTask(mainActivity, sinceMs, new Handler(Looper.getMainLooper()), result)).start();
                                 return;
                             }
@@ -520,7 +521,7 @@ public final class CallRecordingHandler implements MethodChannel.MethodCallHandl
                             boolean requestPermission = requestArg != null ? requestArg.booleanValue() : true;
                             // If READ_CALL_LOG is granted, the query starts on a new
                             // thread right away.
-                            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_CALL_LOG") == 0) {
+                            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED) {
                                 new Thread(new RecordingScanTask(mainActivity, sinceMs, newestFirst, new Handler(Looper.getMainLooper()), result)).start();
                                 return;
                             }

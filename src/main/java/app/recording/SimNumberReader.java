@@ -5,6 +5,7 @@ package app.recording;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -28,7 +29,7 @@ public final class SimNumberReader {
     public static List<Map<String, Object>> getSimNumbers(Context context) {
         ArrayList<Map<String, Object>> out = new ArrayList<>();
         String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_PHONE_NUMBERS" : "android.permission.READ_PHONE_STATE";
-        if (ContextCompat.checkSelfPermission(context, permission) != 0) return out;
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return out;
         try {
             SubscriptionManager subscriptions = context.getSystemService(SubscriptionManager.class);
             List<SubscriptionInfo> infos = subscriptions != null ? subscriptions.getActiveSubscriptionInfoList() : null;

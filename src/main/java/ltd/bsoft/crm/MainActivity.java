@@ -132,8 +132,8 @@ public final class MainActivity extends FlutterActivity {
     if (pending == null) return;
     this.pendingActivityResult = null;
 
-    // -1 is RESULT_OK; a cancelled picker or missing data answers null rather than an error.
-    Uri tree = (resultCode == -1 && data != null) ? data.getData() : null;
+    // A cancelled picker or missing data answers null rather than an error.
+    Uri tree = (resultCode == RESULT_OK && data != null) ? data.getData() : null;
     if (tree == null) {
       pending.success(null);
       return;

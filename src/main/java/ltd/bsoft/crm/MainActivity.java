@@ -117,8 +117,8 @@ public final class MainActivity extends FlutterActivity {
     new MethodChannel(messenger.binaryMessenger, "bsoft/call_log").setMethodCallHandler(new CallRecordingHandler(this, 1));
     new MethodChannel(messenger.binaryMessenger, "bsoft/files").setMethodCallHandler(new CallRecordingHandler(this, 2));
     Context context = this.getApplicationContext();
-    VoiceNoteRecorder fileHandler = new VoiceNoteRecorder(context, 1);
-    new MethodChannel(messenger.binaryMessenger, "bsoft/voice_note").setMethodCallHandler(new DispatchCallback(1, fileHandler));
+    VoiceNoteRecorder voiceNoteRecorder = new VoiceNoteRecorder(context, 1);
+    new MethodChannel(messenger.binaryMessenger, "bsoft/voice_note").setMethodCallHandler(new DispatchCallback(1, voiceNoteRecorder));
     new MethodChannel(messenger.binaryMessenger, "bsoft/call_recorder").setMethodCallHandler(new CallRecordingHandler(this, 3));
   }
 

@@ -439,7 +439,7 @@ public final class DispatchCallback implements io.flutter.plugin.common.MethodCh
                             if (recording != null && recording.length() > 0) {
                                 map = MapsKt.mapOf(new Pair[] {
                                         new Pair("path", recording.getAbsolutePath()),
-                                        new Pair("mime", (String) state.mimeType)
+                                        new Pair("mime", state.mimeType)
                                 });
                             }
                         } catch (Exception e) {
